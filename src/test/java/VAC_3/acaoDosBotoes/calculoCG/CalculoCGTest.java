@@ -1,0 +1,40 @@
+package VAC_3.acaoDosBotoes.calculoCG;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Window;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.Test;
+
+import VAC_3.FluxoCG;
+import VAC_3.TesteGui;
+
+class CalculoCGTest extends TesteGui {
+
+	static double num(Object o) {
+		return Double.parseDouble(((String) o).trim().replace(",", "."));
+	}
+
+	@Test
+	void tabelaManualDaCargasQueSomamAMassaTotal() throws Exception {
+		JTable t = tabela(FluxoCG.tabelaCalculada(this));
+		Object[] cg = FluxoCG.ler(pasta, "cg.vtemp", 3);
+		assertArrayEquals(new double[]{400, 550, 300}, (double[]) ((Object[]) cg[1])[8], 1e-9);
+		Object[][] am = (Object[][]) cg[2];
+		double[] cargas = {90, 110, 110, 90}, deflexoes = {17.3, 21.2, 21.2, 17.3};
+		double soma = 0;
+		for (int i = 0; i < 4; i++) {
+			for (int j = 3; j < 8; j++) {
+				assertEquals(am[i][j], t.getValueAt(i, j));
+			}
+			assertEquals(cargas[i], num(am[i][5]), 1e-9);
+			assertEquals(deflexoes[i], num(am[i][4]), 1e-9);
+			assertEquals("Normal", am[i][7]);
+			soma += num(am[i][5]);
+		}
+		assertEquals(400, soma, 1e-9);
+	}
+}
