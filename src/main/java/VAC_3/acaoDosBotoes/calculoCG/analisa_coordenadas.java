@@ -108,7 +108,7 @@ public class analisa_coordenadas {
         // Any exception here, such as from rows left null after an early break, is silently
         // treated as a failure.
         try{
-            somatorio t = new somatorio(dados_corpos,3);
+            somatorio t = new somatorio(dados_corpos,Dim + 1);
             if (t.get_somatorio() <= 0){
                 count = 0;
                 JOptionPane.showMessageDialog(table_win, "Massa total menor ou igual 0!\nImpossível continuar", "Erro", 0);
