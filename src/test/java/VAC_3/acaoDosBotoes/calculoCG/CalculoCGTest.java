@@ -3,7 +3,6 @@ package VAC_3.acaoDosBotoes.calculoCG;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Window;
 
 import javax.swing.JTable;
 
