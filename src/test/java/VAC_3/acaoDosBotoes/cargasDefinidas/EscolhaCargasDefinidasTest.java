@@ -1,0 +1,41 @@
+package VAC_3.acaoDosBotoes.cargasDefinidas;
+
+import static VAC_3.FluxoEscolha.*;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Window;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import VAC_3.TesteGui;
+
+class EscolhaCargasDefinidasTest extends TesteGui {
+
+	@Test
+	void escolheModeloDeflexaoCargaEEstadoPorPonto() throws Exception {
+		Window w = cargas(this, principal());
+		String[][] esperado = {
+				{"MA-2: mola 40-110 kgf", "MA-3: mola 80-180 kgf", "MA-3: mola 80-180 kgf", "MA-2: mola 40-110 kgf"},
+				{"26.7", "23.1", "23.1", "26.7"}, {"80.0", "120.0", "120.0", "80.0"},
+				{"Normal", "Normal", "Normal", "Normal"}};
+		Object[] salvo = temp(this, "cargas_def.vtemp");
+		for (int c = 4; c < 8; c++) {
+			assertArrayEquals(esperado[c - 4], coluna(w, c));
+			for (int i = 0; i < 4; i++) {
+				assertEquals(esperado[c - 4][i], ((Object[][]) salvo[2])[i][c].toString().replace(',', '.'));
+			}
+		}
+		assertArrayEquals(PONTOS, (Object[][]) salvo[1]);
+	}
+
+	@Test
+	void coordenadaInvalidaDeUmPontoPodeVirarZero() throws Exception {
+		String[][] pontos = {{"A", "", "0", "80"}, PONTOS[1], PONTOS[2], PONTOS[3]};
+		List<String> msg = cargasAteFamilia(this, principal(), pontos, 0);
+		assertEquals(List.of("Coordenada X do ponto 1 inválida.\nDefinir como igual a 0?"), msg);
+		janela("Famílias de amortecedores");
+		assertEquals("0", ((Object[][]) temp(this, "cargas_def.vtemp")[1])[0][1]);
+	}
+}

@@ -1,0 +1,40 @@
+package VAC_3.acaoDosBotoes.escolhaManual;
+
+import static VAC_3.FluxoEscolha.*;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.awt.Window;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import VAC_3.TesteGui;
+
+class EscolhaManualTest extends TesteGui {
+
+	@Test
+	void calculaCargasDosModelosEscolhidos() throws Exception {
+		Window w = manual(this, principal());
+		int[] colunas = {4, 5, 7};
+		String[][] esperado = {{"26.7", "40.0", "40.0", "26.7"}, {"80.0", "120.0", "120.0", "80.0"},
+				{"Normal", "Super carregado", "Super carregado", "Normal"}};
+		Object[] salvo = temp(this, "manual.vtemp");
+		for (int k = 0; k < 3; k++) {
+			assertArrayEquals(esperado[k], coluna(w, colunas[k]));
+			for (int i = 0; i < 4; i++) {
+				assertEquals(esperado[k][i], ((Object[][]) salvo[2])[i][colunas[k]].toString().replace(',', '.'));
+			}
+		}
+		assertArrayEquals(new double[]{400, 600, 400}, (double[]) ((Object[]) salvo[0])[0]);
+	}
+
+	@Test
+	void xDoCgInvalidoERecusado() {
+		List<String> msg = cg(this, principal(), "ESCO_MANUAL", new String[]{"400", "1-2", "400"}, 0);
+		assertEquals(List.of("Coordenada X do CG inválida!\nImpossível continuar!"), msg);
+		assertFalse(aberta("Famílias de amortecedores"));
+		assertFalse(pasta.resolve("manual.vtemp").toFile().exists());
+	}
+}
