@@ -166,6 +166,7 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 		this.carregar_data_amortecedores_2();
 		this.resultados_cg=(double[])dados_aux[3];
 		this.data_amortecedores=data_amortecedores_temp;
+		this.data_cargas_definidas=data_cargas_definidas_temp;
 		this.Npt=(int)dados_aux[0];
 		this.num_cargas=(int)dados_aux[1];
 		this.Mtot=this.resultados_cg[0];
