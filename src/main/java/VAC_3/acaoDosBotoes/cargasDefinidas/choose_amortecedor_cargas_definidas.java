@@ -321,6 +321,7 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 		this.visualization_3d_string=this.idioma_string[169][this.idioma_col];
 		this.position_amort_string=this.idioma_string[158][this.idioma_col];
 		this.msg_sem_solucao_visualizacao=this.idioma_string[175][this.idioma_col];
+		this.msg_previous_isol_data_deleted=this.idioma_string[176][this.idioma_col];
 	}
 	
 	private void inicializar_variaveis() {
