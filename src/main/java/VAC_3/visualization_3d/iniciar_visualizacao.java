@@ -11,12 +11,11 @@ public class iniciar_visualizacao {
 
     //dados a serem passados para o frame.
 
-    private String type_simulation;
+    private String type_simulation = "simulacao_corpos";
     private float[][] coord;
     private float[] weight;
     /**
-     * Placeholder centre-of-gravity result passed to the window; type_simulation is still null
-     * when it is passed.
+     * Placeholder centre-of-gravity result passed to the window.
      */
     private double[] resultados_cg={1000,500,500};
     private String[] denomination,deflexao_string,carga_amortecedor,carregamento;
