@@ -1,9 +1,11 @@
 package VAC_3.visualization_3d;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -11,25 +13,13 @@ import javax.media.opengl.GL;
 import javax.media.opengl.GLAutoDrawable;
 import javax.media.opengl.GLEventListener;
 import javax.media.opengl.awt.GLCanvas;
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
+import VAC_3.FluxoCG;
 import VAC_3.TesteGui;
-import VAC_3.interfaceusuario.mainWin;
 
 class Visualizacao3DTest extends TesteGui {
-
-	/** The body table of CALCULO_CG, mode table and manual, with n rows. */
-	static Window tabela_corpos(int n) {
-		Window cg = janela("Cálculo do centro de gravidade");
-		botao(cg, "Tabela").doClick();
-		botao(cg, "Manual").doClick();
-		JTextField npt = campo(cg, 0);
-		edt(() -> npt.setText("" + n));
-		botao(cg, "Avançar").doClick();
-		return janela("Coordenadas dos corpos");
-	}
 
 	/** Waits until the renderer of the 3D window has drawn a frame with no GL error, then stops the animator. */
 	static void desenhou(Window w) throws Exception {
@@ -53,12 +43,31 @@ class Visualizacao3DTest extends TesteGui {
 
 	@Test
 	void corposDaTabelaDoCGSaoDesenhados() throws Exception {
-		edt(() -> new mainWin());
-		clicar(botao(janela("VAC"), "CALCULO_CG"));
-		Window t = tabela_corpos(4);
-		preencher(tabela(t), new String[][]{{"a", "0", "0", "100"}, {"b", "1000", "0", "110"}, {"c", "1000", "900", "120"}, {"d", "0", "900", "150"}}, 0);
+		FluxoCG.interface_CG(this, "Tabela", "Manual", 4);
+		Window t = janela("Coordenadas dos corpos");
+		preencher(tabela(t), FluxoCG.CORPOS, 0);
 		clicar(botao(t, "Visualizar corpos do sistema"));
 		desenhou(janela("Visualização dos corpos do sistema"));
+	}
+
+	@Test
+	void amortecedoresDaTabelaCalculadaSaoDesenhados() throws Exception {
+		clicar(botao(FluxoCG.tabelaCalculada(this), "Visualizar posição dos amortecedores"));
+		desenhou(janela("Visualização dos amortecedores"));
+	}
+
+	@Test
+	void amortecedorSemSolucaoNaoEDesenhado() {
+		FluxoCG.interface_CG(this, "Tabela", "Automática", 4);
+		Window corpos = janela("Coordenadas dos corpos");
+		preencher(tabela(corpos), new String[][]{{"A", "0", "0", "5000"}, {"B", "1000", "0", "100"}, {"C", "1000", "600", "100"}, {"D", "0", "600", "100"}}, 0);
+		clicar(botao(corpos, "Avançar"));
+		FluxoCG.familia(this, 4, 0);
+		Window am = janela("Escolha dos amortecedores");
+		preencher(tabela(am), new String[][]{{"0", "0"}, {"1000", "0"}, {"1000", "600"}, {"0", "600"}}, 1);
+		clicar(botao(am, "Executar escolha"));
+		assertEquals(List.of("Impossível visualizar: existem pontos sem solução!"), clicar(botao(am, "Visualizar posicão dos amortecedores"), 0));
+		assertFalse(aberta("Visualização dos amortecedores"));
 	}
 
 	@Test
