@@ -231,6 +231,8 @@ public class coord_corpos_cargas_definidas implements ActionListener {
             }
         }catch(Exception e){
         	e.printStackTrace();
+        	// Without cargas_def.vtemp (the window's own main) the table starts with 3 blank points.
+        	if(data_cargas_definidas == null) data_cargas_definidas = new Object[Npt = 3][4];
             set_data_corpos_blank();
         }
     }

@@ -1,0 +1,53 @@
+package VAC_3.interfaceusuario;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import VAC_3.TesteGui;
+
+class MenuArquivoTest extends TesteGui {
+
+	private Window vac;
+
+	/** Main window with project data typed in and not saved: data_aux.vtemp exists with [0] = 0. */
+	private void simulacao_nao_salva() {
+		edt(() -> new mainWin());
+		vac = janela("VAC");
+		clicar(botao(vac, "DADOS_PROJETO"));
+		clicar(botao(janela("Dados do projeto"), "Confirmar"), 0);
+		assertTrue(Files.exists(pasta.resolve("data_aux.vtemp")));
+	}
+
+	@Test
+	void salvarSemDadosAvisa() {
+		edt(() -> new mainWin());
+		assertEquals(List.of("Não há dados para salvar!"), clicar(botao(janela("VAC"), "SALVAR"), 0));
+	}
+
+	@Test
+	void novaSimulacaoPerguntaEApagaOsTemporarios() {
+		simulacao_nao_salva();
+		assertEquals(List.of("Deseja salvar os dados da simulação?"), clicar(botao(vac, "NOVA_SIM"), 1));
+		assertFalse(Files.exists(pasta.resolve("data_aux.vtemp")));
+		assertTrue(aberta("VAC"));
+	}
+
+	/** "Cancel" keeps the program running: the other answers end it with System.exit. */
+	@Test
+	void sairEFecharPerguntamPorSalvar() {
+		simulacao_nao_salva();
+		String pergunta = "Deseja salvar os dados antes de sair?";
+		assertEquals(List.of(pergunta), clicar(botao(vac, "SAIR"), 2));
+		assertEquals(List.of(pergunta), responder(() -> vac.dispatchEvent(new WindowEvent(vac, WindowEvent.WINDOW_CLOSING)), 2));
+		assertTrue(aberta("VAC"));
+		assertTrue(Files.exists(pasta.resolve("data_aux.vtemp")));
+	}
+}
