@@ -252,7 +252,8 @@ public class save_file {
             	out.close();
             	
         } catch (Exception e) {
-            	
+            	// No isolation yet: the empty table the readers of isol.vtemp expect (open_file writes it back).
+            	data_isol = new Object[3][2];
         }
     	
     }

@@ -1,16 +1,22 @@
 package VAC_3.interfaceusuario;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+
 import org.junit.jupiter.api.Test;
 
+import VAC_3.FluxoCG;
 import VAC_3.TesteGui;
 
 class MenuArquivoTest extends TesteGui {
@@ -49,5 +55,35 @@ class MenuArquivoTest extends TesteGui {
 		assertEquals(List.of(pergunta), responder(() -> vac.dispatchEvent(new WindowEvent(vac, WindowEvent.WINDOW_CLOSING)), 2));
 		assertTrue(aberta("VAC"));
 		assertTrue(Files.exists(pasta.resolve("data_aux.vtemp")));
+	}
+
+	@Test
+	void salvarNovaEAbrirDevolvemATabela() throws Exception {
+		Window am = FluxoCG.tabelaCalculada(this);
+		Object[][] antes = valores(tabela(am));
+		vac = janela("VAC");
+		clicar(botao(vac, "SALVAR"), "proj");
+		assertTrue(Files.exists(pasta.resolve("proj.vac")));
+		edt(am::dispose);
+		clicar(botao(vac, "NOVA_SIM"));
+		assertFalse(Files.exists(pasta.resolve("cg.vtemp")));
+		clicar(botao(vac, "ABRIR"), "proj.vac");
+		assertEquals("proj.vac", edt(((Frame) vac)::getTitle));
+		clicar(botao(vac, "SHOW"));
+		Window show = janela("Exibir resultados");
+		AbstractButton cg = botao(show, "Cálculo do CG");
+		edt(() -> cg.setSelected(true));
+		clicar(botao(show, "next"));
+		assertArrayEquals(antes, valores(tabela(janela("Escolha dos amortecedores"))));
+	}
+
+	private static Object[][] valores(JTable t) {
+		return edt(() -> {
+			Object[][] v = new Object[t.getRowCount()][t.getColumnCount()];
+			for (int i = 0; i < v.length; i++)
+				for (int j = 0; j < v[i].length; j++)
+					v[i][j] = t.getValueAt(i, j);
+			return v;
+		});
 	}
 }
