@@ -1,0 +1,141 @@
+package VAC_3.print;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.jfree.svg.SVGGraphics2D;
+import org.junit.jupiter.api.Test;
+
+import VAC_3.FluxoCG;
+import VAC_3.TesteGui;
+
+/**
+ * PRINT: the print window sends each kind of report to the PrinterJob (its dialog is closed
+ * here), and the report's own Printable, drawn on a recording Graphics2D, carries the data.
+ */
+class ImpressaoTest extends TesteGui {
+
+	static final String[] PROJETO = {"ACME", "Bomba 3", "Compressor", "Ana", "01/02/2024"};
+
+	@Test
+	void relatorioDoCalculoDoCG() throws Exception {
+		Window am = FluxoCG.tabelaCalculada(this);
+		clicar(botao(am, "isol_button"));
+		Window iso = janela("Cálculo da isolação de vibração");
+		JTextField hz = campo(iso, 0), rpm = campo(iso, 1);
+		edt(() -> { hz.setText("25"); rpm.setText("1500"); });
+		clicar(botao(iso, "Ok_tabela"));
+		clicar(botao(janela("Cálculo da isolação de vibração"), "save"), 0);
+		Window vac = janela("VAC");
+		assertEquals(List.of("Execute uma simulação e preencha os dados do projeto antes de imprimir!"), clicar(botao(vac, "PRINT"), 0));
+
+		List<String> t = imprimir(vac, "Cálculo do CG", print_mem_calc::new);
+		Object[] cg = FluxoCG.ler(pasta, "cg.vtemp", 3);
+		for (int i = 0; i < 4; i++) {
+			contem(t, i + 1, FluxoCG.CORPOS[i]);
+		}
+		contem(t, formatar((double[]) ((Object[]) cg[1])[8]));
+		amortecedores(t, (Object[][]) cg[2], 3, 1, 2, 4, 5, 7);
+		Object[][] isol = (Object[][]) ((Object[][]) FluxoCG.ler(pasta, "isol.vtemp", 1)[0])[0][0];
+		contem(t, 1, new Object[]{new DecimalFormat("0.0").format(25), new DecimalFormat("0.0").format(1500), isol[0][3]});
+	}
+
+	/** DADOS_PROJETO, then PRINT → the kind's radio → Imprimir: returns the texts of the report. */
+	List<String> imprimir(Window vac, String tipo, Supplier<Printable> relatorio) throws Exception {
+		clicar(botao(vac, "DADOS_PROJETO"));
+		Window d = janela("Dados do projeto");
+		for (int i = 0; i < 5; i++) {
+			JTextField c = campo(d, i);
+			String v = PROJETO[i];
+			edt(() -> c.setText(v));
+		}
+		clicar(botao(d, "Confirmar"), 0);
+		clicar(botao(vac, "PRINT"));
+		Window p = janela("Imprimir memória de cálculo");
+		AbstractButton r = botao(p, tipo);
+		edt(() -> r.setSelected(true));
+		fechar_dialogo_de_impressao(botao(p, "next")::doClick);
+		assertFalse(aberta("Imprimir memória de cálculo"));
+
+		AtomicReference<Printable> rel = new AtomicReference<>();
+		fechar_dialogo_de_impressao(() -> rel.set(relatorio.get()));
+		SVGGraphics2D g = new SVGGraphics2D(600, 800);
+		assertEquals(Printable.PAGE_EXISTS, rel.get().print(g, new PageFormat(), 0));
+		List<String> t = new ArrayList<>();
+		Matcher m = Pattern.compile("<text[^>]*>([^<]*)</text>").matcher(g.getSVGElement());
+		while (m.find()) {
+			t.add(m.group(1).replace("&amp;", "&").trim());
+		}
+		contem(t, "Cliente:", PROJETO[0], "Projeto:", PROJETO[1], "Equipamento:", PROJETO[2], "Responsável:", PROJETO[3], "Data:", PROJETO[4]);
+		return t;
+	}
+
+	/** The damper rows of the report: Nº, model (before ":"), X, Y, deflection, load, state (columns given). */
+	static void amortecedores(List<String> t, Object[][] am, int... col) {
+		for (int i = 0; i < am.length; i++) {
+			Object[] linha = new Object[6];
+			for (int j = 0; j < 6; j++) {
+				linha[j] = am[i][col[j]];
+			}
+			linha[0] = ((String) linha[0]).split(":")[0];
+			contem(t, i + 1, linha);
+		}
+	}
+
+	static String[] formatar(double[] v) {
+		DecimalFormat f = new DecimalFormat("0.0");
+		return new String[]{f.format(v[0]), f.format(v[1]), f.format(v[2])};
+	}
+
+	static void contem(List<String> t, int n, Object[] linha) {
+		List<Object> l = new ArrayList<>(List.of(n));
+		l.addAll(List.of(linha));
+		contem(t, l.stream().map(o -> String.valueOf(o).trim()).toArray(String[]::new));
+	}
+
+	static void contem(List<String> t, String... seq) {
+		assertTrue(Collections.indexOfSubList(t, List.of(seq)) >= 0, List.of(seq) + " not in the report " + t);
+	}
+
+	/**
+	 * Runs the action on the event thread and closes the modal dialog the PrinterJob opens: the
+	 * print dialog, or Java's "No print service found." where the machine has no printer.
+	 */
+	static void fechar_dialogo_de_impressao(Runnable acao) {
+		SwingUtilities.invokeLater(acao);
+		JDialog d = null;
+		for (int t = 0; t < 400 && d == null; t++) {
+			pausa(50);
+			d = edt(() -> {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
+						return (JDialog) w;
+					}
+				}
+				return null;
+			});
+		}
+		assertNotNull(d, "no printer dialog");
+		edt(d::dispose);
+		edt(() -> { });
+	}
+}
