@@ -26,6 +26,7 @@ import org.jfree.svg.SVGGraphics2D;
 import org.junit.jupiter.api.Test;
 
 import VAC_3.FluxoCG;
+import VAC_3.FluxoEscolha;
 import VAC_3.TesteGui;
 
 /**
@@ -57,6 +58,29 @@ class ImpressaoTest extends TesteGui {
 		amortecedores(t, (Object[][]) cg[2], 3, 1, 2, 4, 5, 7);
 		Object[][] isol = (Object[][]) ((Object[][]) FluxoCG.ler(pasta, "isol.vtemp", 1)[0])[0][0];
 		contem(t, 1, new Object[]{new DecimalFormat("0.0").format(25), new DecimalFormat("0.0").format(1500), isol[0][3]});
+	}
+
+	@Test
+	void relatorioDasCargasDefinidas() throws Exception {
+		Window vac = FluxoEscolha.principal();
+		FluxoEscolha.cargas(this, vac);
+		List<String> t = imprimir(vac, "Cargas definidas", print_memoria_calculo_carga_definida::new);
+		Object[] c = FluxoEscolha.temp(this, "cargas_def.vtemp");
+		for (int i = 0; i < 4; i++) {
+			contem(t, i + 1, ((Object[][]) c[1])[i]);
+		}
+		contem(t, formatar((double[]) ((Object[]) c[0])[3]));
+		amortecedores(t, (Object[][]) c[2], 4, 1, 2, 5, 6, 7);
+	}
+
+	@Test
+	void relatorioDoCGDefinido() throws Exception {
+		Window vac = FluxoEscolha.principal();
+		FluxoEscolha.manual(this, vac);
+		List<String> t = imprimir(vac, "CG definido", print_memoria_calculo_cg_definido::new);
+		Object[] m = FluxoEscolha.temp(this, "manual.vtemp");
+		contem(t, formatar((double[]) ((Object[]) m[0])[0]));
+		amortecedores(t, (Object[][]) m[2], 3, 1, 2, 4, 5, 7);
 	}
 
 	/** DADOS_PROJETO, then PRINT → the kind's radio → Imprimir: returns the texts of the report. */
