@@ -39,15 +39,15 @@ public class FluxoCG {
 		t.clicar(botao(w, "Avançar"));
 	}
 
-	/** Family window: number of mounts and family index, Avançar. */
-	public static void familia(TesteGui t, int nam, int f) {
+	/** Family window: number of mounts and family index, Avançar answering respostas. */
+	public static void familia(TesteGui t, int nam, int f, Object... respostas) {
 		Window w = janela("Famílias de amortecedores");
 		JTextField n = campo(w, 0);
 		edt(() -> {
 			n.setText(String.valueOf(nam));
 			todos(w, JRadioButton.class).get(f).setSelected(true);
 		});
-		t.clicar(botao(w, "Avançar"));
+		t.clicar(botao(w, "Avançar"), respostas);
 	}
 
 	/** Job 1 up to the damper table with CORPOS and AMORTECEDORES, loads computed: returns the damper window. */

@@ -9,8 +9,6 @@ import static VAC_3.TesteGui.tabela;
 
 import java.awt.Window;
 import java.awt.event.WindowEvent;
-import java.io.FileInputStream;
-import java.io.ObjectInputStream;
 import java.util.List;
 
 import javax.swing.JTextField;
@@ -59,7 +57,7 @@ public final class FluxoEscolha {
 	/** The whole ESCO_CARGAS job on PONTOS, one mount per point, family 0, "Executar escolha". */
 	public static Window cargas(TesteGui t, Window vac) {
 		cargasAteFamilia(t, vac, PONTOS);
-		familia(t, PONTOS.length);
+		FluxoCG.familia(t, PONTOS.length, 0);
 		t.clicar(botao(janela(TABELA), "Executar escolha"));
 		return janela(TABELA);
 	}
@@ -71,7 +69,7 @@ public final class FluxoEscolha {
 	 */
 	public static Window manual(TesteGui t, Window vac, Object... respostas) {
 		cg(t, vac, "ESCO_MANUAL", CG);
-		familia(t, APOIOS.length, respostas);
+		FluxoCG.familia(t, APOIOS.length, 0, respostas);
 		Window w = janela(TABELA);
 		String[][] linhas = new String[APOIOS.length][];
 		for (int i = 0; i < linhas.length; i++) {
@@ -85,7 +83,7 @@ public final class FluxoEscolha {
 	/** ESCO_AUTO: CG typed in, 4 mounts of family 0 at APOIOS, "Executar escolha"; respostas as in manual. */
 	public static Window auto(TesteGui t, Window vac, Object... respostas) {
 		cg(t, vac, "ESCO_AUTO", CG);
-		familia(t, APOIOS.length, respostas);
+		FluxoCG.familia(t, APOIOS.length, 0, respostas);
 		Window w = janela(TABELA);
 		preencher(tabela(w), APOIOS, 1);
 		t.clicar(botao(w, "Executar escolha"));
@@ -100,14 +98,6 @@ public final class FluxoEscolha {
 			texto(campo(def, i), cg[i]);
 		}
 		return t.clicar(botao(def, "Avançar"), respostas);
-	}
-
-	/** The family window: n mounts, family 0 ("Molas de aço série MA"), "Avançar" answering respostas. */
-	public static void familia(TesteGui t, int n, Object... respostas) {
-		Window fam = janela("Famílias de amortecedores");
-		texto(campo(fam, 0), "" + n);
-		t.clicar(botao(fam, "Molas de aço série MA"));
-		t.clicar(botao(fam, "Avançar"), respostas);
 	}
 
 	public static void texto(JTextField f, String s) {
@@ -129,12 +119,5 @@ public final class FluxoEscolha {
 			}
 			return col;
 		});
-	}
-
-	/** The three objects of a temp file (cg.vtemp, manual.vtemp, cargas_def.vtemp) in the test folder. */
-	public static Object[] temp(TesteGui t, String nome) throws Exception {
-		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(t.pasta.resolve(nome).toFile()))) {
-			return new Object[]{in.readObject(), in.readObject(), in.readObject()};
-		}
 	}
 }

@@ -224,7 +224,8 @@ public abstract class TesteGui {
 		return responder(b::doClick, respostas);
 	}
 
-	private static Window dialogo_modal() {
+	/** The showing modal dialog, waited for up to 20 s (null if none). */
+	public static Window dialogo_modal() {
 		for (int t = 0; t < 400; t++) {
 			Window d = edt(() -> {
 				for (Window w : Window.getWindows()) {

@@ -18,7 +18,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -65,7 +64,7 @@ class ImpressaoTest extends TesteGui {
 		Window vac = FluxoEscolha.principal();
 		FluxoEscolha.cargas(this, vac);
 		List<String> t = imprimir(vac, "Cargas definidas", print_memoria_calculo_carga_definida::new);
-		Object[] c = FluxoEscolha.temp(this, "cargas_def.vtemp");
+		Object[] c = FluxoCG.ler(pasta, "cargas_def.vtemp", 3);
 		for (int i = 0; i < 4; i++) {
 			contem(t, i + 1, ((Object[][]) c[1])[i]);
 		}
@@ -78,7 +77,7 @@ class ImpressaoTest extends TesteGui {
 		Window vac = FluxoEscolha.principal();
 		FluxoEscolha.manual(this, vac);
 		List<String> t = imprimir(vac, "CG definido", print_memoria_calculo_cg_definido::new);
-		Object[] m = FluxoEscolha.temp(this, "manual.vtemp");
+		Object[] m = FluxoCG.ler(pasta, "manual.vtemp", 3);
 		contem(t, formatar((double[]) ((Object[]) m[0])[0]));
 		amortecedores(t, (Object[][]) m[2], 3, 1, 2, 4, 5, 7);
 	}
@@ -146,18 +145,7 @@ class ImpressaoTest extends TesteGui {
 	 */
 	static void fechar_dialogo_de_impressao(Runnable acao) {
 		SwingUtilities.invokeLater(acao);
-		JDialog d = null;
-		for (int t = 0; t < 400 && d == null; t++) {
-			pausa(50);
-			d = edt(() -> {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
-						return (JDialog) w;
-					}
-				}
-				return null;
-			});
-		}
+		Window d = dialogo_modal();
 		assertNotNull(d, "no printer dialog");
 		edt(d::dispose);
 		edt(() -> { });

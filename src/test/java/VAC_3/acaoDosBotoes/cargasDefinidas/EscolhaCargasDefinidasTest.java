@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import VAC_3.FluxoCG;
 import VAC_3.TesteGui;
 
 class EscolhaCargasDefinidasTest extends TesteGui {
@@ -20,7 +21,7 @@ class EscolhaCargasDefinidasTest extends TesteGui {
 				{"MA-2: mola 40-110 kgf", "MA-3: mola 80-180 kgf", "MA-3: mola 80-180 kgf", "MA-2: mola 40-110 kgf"},
 				{"26.7", "23.1", "23.1", "26.7"}, {"80.0", "120.0", "120.0", "80.0"},
 				{"Normal", "Normal", "Normal", "Normal"}};
-		Object[] salvo = temp(this, "cargas_def.vtemp");
+		Object[] salvo = FluxoCG.ler(pasta, "cargas_def.vtemp", 3);
 		for (int c = 4; c < 8; c++) {
 			assertArrayEquals(esperado[c - 4], coluna(w, c));
 			for (int i = 0; i < 4; i++) {
@@ -36,6 +37,6 @@ class EscolhaCargasDefinidasTest extends TesteGui {
 		List<String> msg = cargasAteFamilia(this, principal(), pontos, 0);
 		assertEquals(List.of("Coordenada X do ponto 1 inválida.\nDefinir como igual a 0?"), msg);
 		janela("Famílias de amortecedores");
-		assertEquals("0", ((Object[][]) temp(this, "cargas_def.vtemp")[1])[0][1]);
+		assertEquals("0", ((Object[][]) FluxoCG.ler(pasta, "cargas_def.vtemp", 3)[1])[0][1]);
 	}
 }

@@ -8,6 +8,7 @@ import java.awt.Window;
 
 import org.junit.jupiter.api.Test;
 
+import VAC_3.FluxoCG;
 import VAC_3.TesteGui;
 
 class EscolhaAutomaticaTest extends TesteGui {
@@ -19,7 +20,7 @@ class EscolhaAutomaticaTest extends TesteGui {
 		assertArrayEquals(modelos, coluna(w, 3));
 		assertArrayEquals(new String[]{"80.0", "120.0", "120.0", "80.0"}, coluna(w, 5));
 		assertArrayEquals(new String[]{"Normal", "Normal", "Normal", "Normal"}, coluna(w, 7));
-		Object[] salvo = temp(this, "manual.vtemp");
+		Object[] salvo = FluxoCG.ler(pasta, "manual.vtemp", 3);
 		assertEquals(1, ((Object[]) salvo[1])[0]);
 		for (int i = 0; i < 4; i++) {
 			assertEquals(modelos[i], ((Object[][]) salvo[2])[i][3]);

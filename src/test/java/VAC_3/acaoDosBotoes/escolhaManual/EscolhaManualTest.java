@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import VAC_3.FluxoCG;
 import VAC_3.TesteGui;
 
 class EscolhaManualTest extends TesteGui {
@@ -20,7 +21,7 @@ class EscolhaManualTest extends TesteGui {
 		int[] colunas = {4, 5, 7};
 		String[][] esperado = {{"26.7", "40.0", "40.0", "26.7"}, {"80.0", "120.0", "120.0", "80.0"},
 				{"Normal", "Super carregado", "Super carregado", "Normal"}};
-		Object[] salvo = temp(this, "manual.vtemp");
+		Object[] salvo = FluxoCG.ler(pasta, "manual.vtemp", 3);
 		for (int k = 0; k < 3; k++) {
 			assertArrayEquals(esperado[k], coluna(w, colunas[k]));
 			for (int i = 0; i < 4; i++) {
