@@ -3,6 +3,7 @@ package VAC_3;
 import static VAC_3.TesteGui.botao;
 import static VAC_3.TesteGui.campo;
 import static VAC_3.TesteGui.edt;
+import static VAC_3.TesteGui.escrever;
 import static VAC_3.TesteGui.janela;
 import static VAC_3.TesteGui.preencher;
 import static VAC_3.TesteGui.tabela;
@@ -94,9 +95,7 @@ public final class FluxoEscolha {
 	public static List<String> cg(TesteGui t, Window vac, String botao, String[] cg, Object... respostas) {
 		t.clicar(botao(vac, botao));
 		Window def = janela("Definição do conjunto");
-		for (int i = 0; i < 3; i++) {
-			texto(campo(def, i), cg[i]);
-		}
+		escrever(def, cg);
 		return t.clicar(botao(def, "Avançar"), respostas);
 	}
 

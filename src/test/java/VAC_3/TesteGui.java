@@ -164,6 +164,16 @@ public abstract class TesteGui {
 		return edt(() -> todos(c, JTextField.class).get(i));
 	}
 
+	/** Types the values into the window's first text fields, in order. */
+	public static void escrever(Component c, String... valores) {
+		edt(() -> {
+			List<JTextField> campos = todos(c, JTextField.class);
+			for (int i = 0; i < valores.length; i++) {
+				campos.get(i).setText(valores[i]);
+			}
+		});
+	}
+
 	/** Writes a whole block of cells through the table, as the user's edits do. */
 	public static void preencher(JTable t, String[][] valores, int col0) {
 		edt(() -> {

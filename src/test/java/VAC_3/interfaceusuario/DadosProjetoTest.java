@@ -8,7 +8,6 @@ import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.util.List;
 
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,11 +22,7 @@ class DadosProjetoTest extends TesteGui {
 		Window vac = janela("VAC");
 		clicar(botao(vac, "DADOS_PROJETO"));
 		Window w = janela("Dados do projeto");
-		for (int i = 0; i < 5; i++) {
-			JTextField c = campo(w, i);
-			String d = dados[i];
-			edt(() -> c.setText(d));
-		}
+		escrever(w, dados);
 		assertEquals(List.of("Dados salvos com sucesso!"), clicar(botao(w, "Confirmar"), 0));
 		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(pasta.resolve("data_aux.vtemp").toFile()))) {
 			assertArrayEquals(dados, (String[]) ((Object[]) in.readObject())[1]);

@@ -86,11 +86,7 @@ class ImpressaoTest extends TesteGui {
 	List<String> imprimir(Window vac, String tipo, Supplier<Printable> relatorio) throws Exception {
 		clicar(botao(vac, "DADOS_PROJETO"));
 		Window d = janela("Dados do projeto");
-		for (int i = 0; i < 5; i++) {
-			JTextField c = campo(d, i);
-			String v = PROJETO[i];
-			edt(() -> c.setText(v));
-		}
+		escrever(d, PROJETO);
 		clicar(botao(d, "Confirmar"), 0);
 		clicar(botao(vac, "PRINT"));
 		Window p = janela("Imprimir memória de cálculo");
