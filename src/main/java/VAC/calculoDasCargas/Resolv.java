@@ -120,6 +120,9 @@ public class Resolv {
                         }
                     }
                 }
+            } else {
+                sol = 1;
+                break;
             }
         }
 

@@ -32,6 +32,17 @@ class EscolhaManualTest extends TesteGui {
 	}
 
 	@Test
+	void apoiosNumaLinhaNaoTemSolucao() {
+		cg(this, principal(), "ESCO_MANUAL", CG);
+		FluxoCG.familia(this, 4, 0);
+		Window w = janela(TABELA);
+		String m = "MA-2: mola 40-110 kgf";
+		preencher(tabela(w), new String[][]{{"0", "0", m}, {"300", "200", m}, {"900", "600", m}, {"1200", "800", m}}, 1);
+		clicar(botao(w, "Calcular cargas"));
+		assertArrayEquals(new String[]{"Sem solução", "Sem solução", "Sem solução", "Sem solução"}, coluna(janela(TABELA), 5));
+	}
+
+	@Test
 	void xDoCgInvalidoERecusado() {
 		List<String> msg = cg(this, principal(), "ESCO_MANUAL", new String[]{"400", "1-2", "400"}, 0);
 		assertEquals(List.of("Coordenada X do CG inválida!\nImpossível continuar!"), msg);
