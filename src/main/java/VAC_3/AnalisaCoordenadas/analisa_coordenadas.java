@@ -151,9 +151,9 @@ public class analisa_coordenadas {
             // SE NÃO HOURVE UM ERRO. SE NAO TIVER NENHUM ERRO, CARCULA-SE AS COORDENADAS DO CG DOS PONTOS, A PARTIR
             // DECOORDENADAS E MASSAS.
             try{
-                // Column 3 is summed; in 3D that is the Z coordinate, not the mass in column 4.
+                // The mass column (Dim + 1) is summed: column 3 in 2D, column 4 in 3D.
                 // The sum also runs after a break, over rows still holding null.
-                somatorio t = new somatorio(dados_corpos, 3);
+                somatorio t = new somatorio(dados_corpos, Dim + 1);
             // A non-positive total mass would make the weighted average divide by zero or flip
             // sign.
             if (t.get_somatorio() <= 0)
