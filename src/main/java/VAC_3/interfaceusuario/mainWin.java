@@ -60,6 +60,7 @@ public class mainWin implements ActionListener {
 
 		clean_file_temp();
 		carregar_data_language();	
+		if(idioma_string == null) return;
 		set_text_UIManager();
 		carregar_data_principal();
 	}
@@ -243,10 +244,9 @@ public class mainWin implements ActionListener {
 		menu_bar[1].add(espanhol);
 	}
 	private void carregar_data_principal(){
-		try {
-			String path = System.getProperty("user.dir")+"/data_principal.vac";
-			path = path.replace("\\", "//");
-			FileInputStream in = new FileInputStream(path);
+		String path = System.getProperty("user.dir")+"/data_principal.vac";
+		path = path.replace("\\", "//");
+		try (FileInputStream in = new FileInputStream(path)) {
 			ObjectInputStream out = new ObjectInputStream(in);
 			Object[][] data_principal = (Object[][]) out.readObject();
 			out.close();
@@ -256,15 +256,13 @@ public class mainWin implements ActionListener {
 		}
 	}
 	private void carregar_data_language(){
-		try {
-
-			FileInputStream in = new FileInputStream(state_file);
+		try (FileInputStream in = new FileInputStream(state_file)) {
 			ObjectInputStream out = new ObjectInputStream(in);
 			state_vac = (Object[]) out.readObject();
 			prepare_data_loaded();			
 			out.close();
 		} catch (Exception e) {
-
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	private void prepare_data_loaded(){

@@ -9,6 +9,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
 /**
@@ -39,6 +40,7 @@ public class change_language
 		// Order matters: the table must be loaded before the save writes state_vac back and before
 		// the texts are set from idioma_string.
 		carregar_data_language();
+		if (idioma_string == null) return;
 		save_data_language();
 		set_text_menu_item();
 	}
@@ -46,9 +48,8 @@ public class change_language
 	//carrega a configuracao salva em state_file
     private void carregar_data_language()
     {
-        try
+        try (FileInputStream in = new FileInputStream(state_file))
         {
-            FileInputStream in = new FileInputStream(state_file);
             ObjectInputStream out = new ObjectInputStream(in);        
             // Expects an Object array whose cell 0 holds the String[][] language table and whose
             // cell 1 holds the selected column.
@@ -59,7 +60,7 @@ public class change_language
         }
         catch(Exception e)
         {
-            
+            JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
     

@@ -2,10 +2,12 @@ package VAC_3.interfaceusuario;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JMenu;
@@ -48,6 +50,21 @@ class MainWinTest extends TesteGui {
 			}
 		}
 		assertEquals("Arquivo", textos(w).get(0));
+	}
+
+	/** state.vac gone: changing the language and starting show the error, and no window is built. */
+	@Test
+	void semStateVacOErroAparece() throws Exception {
+		edt(() -> new mainWin());
+		Window w = janela("VAC");
+		Files.delete(pasta.resolve("state.vac"));
+		List<String> msg = clicar(botao(w, "ingles"), 0);
+		assertTrue(msg.get(0).contains("state.vac"), msg.toString());
+		assertEquals("Arquivo", textos(w).get(0));
+		edt(w::dispose);
+		msg = responder(() -> new mainWin(), 0);
+		assertTrue(msg.get(0).contains("state.vac"), msg.toString());
+		assertFalse(aberta("VAC"));
 	}
 
 	private List<String> textos(Window w) {
