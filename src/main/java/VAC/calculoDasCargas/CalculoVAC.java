@@ -80,6 +80,7 @@ public class CalculoVAC {
         
         // Carregar strings e configuraçãoes de idioma
         carregar_data_language();        
+        if (idioma_string == null) return;
         
         inicializar_strings();
 
@@ -137,9 +138,9 @@ public class CalculoVAC {
 
         // Carregar strings e configuraçãoes de idioma
         carregar_data_language();
+        if (idioma_string == null) return;
 
-        // Language strings must load first; if the state file failed, idioma_string is null and
-        // this throws.
+        // Language strings must load first.
         inicializar_strings();
 
         // Carregar data_principal que contem todos os dados modelos de amortecedores
@@ -210,6 +211,7 @@ public class CalculoVAC {
 
         // Carregar strings e configuraçãoes de idioma
         carregar_data_language();
+        if (idioma_string == null) return;
 
         inicializar_strings();
 
@@ -247,13 +249,10 @@ public class CalculoVAC {
      */
     private void carregar_dados() {
 
-        try {
-
-            String path = (System.getProperty("user.dir").replace("\\", "//")) + "/data_principal.vac";
-            FileInputStream in = new FileInputStream(path);
+        String path = (System.getProperty("user.dir").replace("\\", "//")) + "/data_principal.vac";
+        try (FileInputStream in = new FileInputStream(path)) {
             ObjectInputStream out = new ObjectInputStream(in);
 
-            // The stream is not closed here, unlike the language loader.
             data_principal = (Object[][]) out.readObject();
             // Row 3 of the stored table holds one characteristics table per family, selected by F.
             caract_amortecedores = (double[][]) data_principal[3][F];
@@ -277,8 +276,7 @@ public class CalculoVAC {
     }
     
     private void carregar_data_language() {
-        try {
-            FileInputStream in = new FileInputStream(state_file);
+        try (FileInputStream in = new FileInputStream(state_file)) {
             ObjectInputStream out = new ObjectInputStream(in);
 
             state_vac = ((Object[]) out.readObject());
@@ -287,6 +285,7 @@ public class CalculoVAC {
 
             out.close();
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(table_win, ex.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
 
     }

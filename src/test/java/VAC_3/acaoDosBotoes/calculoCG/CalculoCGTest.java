@@ -2,7 +2,11 @@ package VAC_3.acaoDosBotoes.calculoCG;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
+import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.JTable;
 
@@ -35,5 +39,15 @@ class CalculoCGTest extends TesteGui {
 			soma += num(am[i][5]);
 		}
 		assertEquals(400, soma, 1e-9);
+	}
+
+	@Test
+	void semStateVacOCalculoMostraOErro() throws Exception {
+		FluxoCG.interface_CG(this, "Tabela", "Manual", 4);
+		Window corpos = janela("Coordenadas dos corpos");
+		preencher(tabela(corpos), FluxoCG.CORPOS, 0);
+		Files.delete(pasta.resolve("state.vac"));
+		List<String> msg = clicar(botao(corpos, "Avançar"), 0);
+		assertTrue(msg.get(0).contains("state.vac"), msg.toString());
 	}
 }
