@@ -58,8 +58,9 @@ public class analisa_coordenadas_amortecedores
         this.table_win = table_win;
         
         // Must run before inicializar_strings, which indexes the loaded table; if the file is
-        // missing the table stays null and the next call throws.
+        // missing the table stays null and the analysis stops, not valid.
         carregar_data_language(); 		// CARREGAR A LINGUAGEM DO USUARIO
+        if (idioma_string == null) return;
         inicializar_strings();			// INICIALIZAR AS STRINGS ESCOLHIDAS PELO USUARIO
         
         // Dim is derived as in the mass table, though only columns 1 and 2 are read below.
@@ -141,17 +142,13 @@ public class analisa_coordenadas_amortecedores
 		 */
 		private void carregar_data_language()
 		{
-			// All failures, a missing file included, are swallowed and leave the language fields
-			// null.
-			try {
-					FileInputStream in = new FileInputStream (state_file);
+			// Any failure, a missing file included, is shown and leaves the language fields null.
+			try (FileInputStream in = new FileInputStream(state_file)) {
 					ObjectInputStream out = new ObjectInputStream (in);
 					state_vac = (Object[]) out.readObject();
 					prepare_data_loaded();
-					// The stream is closed only on success; an exception after opening leaves it
-					// open.
 					out.close();
-				}catch (Exception e) {	}
+				}catch (Exception e) {	JOptionPane.showMessageDialog(table_win, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE); }
 		}
 		/**
 		 * PREPARAR OS DADOS CARREGADOS.

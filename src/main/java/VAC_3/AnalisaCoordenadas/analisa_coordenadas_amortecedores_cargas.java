@@ -60,8 +60,9 @@ public class analisa_coordenadas_amortecedores_cargas
         this.table_win = table_win;
         
         // Must precede inicializar_strings, which indexes the loaded table; a failed load leaves
-        // it null and that call throws.
+        // it null and the analysis stops, not valid.
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_strings();
         
         Dim = data[0].length-2;
@@ -159,14 +160,13 @@ public class analisa_coordenadas_amortecedores_cargas
 		 */
 		private void carregar_data_language()
 		{
-			// Failures, a missing file included, are swallowed and leave the language fields null.
-			try {
-					FileInputStream in = new FileInputStream (state_file);
+			// Any failure, a missing file included, is shown and leaves the language fields null.
+			try (FileInputStream in = new FileInputStream(state_file)) {
 					ObjectInputStream out = new ObjectInputStream (in);
 					state_vac = (Object[]) out.readObject();
 					prepare_data_loaded();
 					out.close();
-				}catch (Exception e) {	}
+				}catch (Exception e) {	JOptionPane.showMessageDialog(table_win, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE); }
 		}
 		/**
 		 * PREPARAR OS DADOS CARREGADOS.

@@ -64,9 +64,10 @@ public class analisa_coordenadas_cargas
 	        this.data = data;
 	        this.table_win = table_win;
 	        
-	        // Must precede inicializar_strings; a failed load leaves the table null and that call
-	        // throws.
+	        // Must precede inicializar_strings; a failed load leaves the table null and the
+	        // analysis stops, not valid.
 	        carregar_data_language();
+	        if (idioma_string == null) return;
 	        inicializar_strings();
 	        
 	        // Only columns 1 to 3 are read, so any wider table is treated as 2D.
@@ -166,14 +167,13 @@ public class analisa_coordenadas_cargas
 		 */
 		private void carregar_data_language()
 		{
-			// Failures, a missing file included, are swallowed and leave the language fields null.
-			try {
-					FileInputStream in = new FileInputStream (state_file);
+			// Any failure, a missing file included, is shown and leaves the language fields null.
+			try (FileInputStream in = new FileInputStream(state_file)) {
 					ObjectInputStream out = new ObjectInputStream (in);
 					state_vac = (Object[]) out.readObject();
 					prepare_data_loaded();
 					out.close();
-				}catch (Exception e) {	}
+				}catch (Exception e) {	JOptionPane.showMessageDialog(table_win, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE); }
 		}
 		/**
 		 * PREPARAR OS DADOS CARREGADOS.
