@@ -81,6 +81,7 @@ public class exibir_resultado_isolacao implements ActionListener
 		this.VAC = VAC;
 		
 		carregar_data_language();
+		if(idioma_string == null) return;
 		inicializar_strings();
 		carregar_data_isol();			
 	}
@@ -91,9 +92,8 @@ public class exibir_resultado_isolacao implements ActionListener
 	 */
 	private void save_data_aux_save()
 	{
-		try
+		try (FileInputStream in = new FileInputStream(aux_temp))
 		{
-			FileInputStream in = new FileInputStream(aux_temp);
 			ObjectInputStream out = new ObjectInputStream(in);
 			
 			data_aux_save = (Object[])out.readObject();
@@ -125,9 +125,8 @@ public class exibir_resultado_isolacao implements ActionListener
 	/*this method loads data from TEMP file and keep it on "data_isol_final"*/
 	public void carregar_data_isol()
 	{
-		try
+		try (FileInputStream in = new FileInputStream(destino))
 		{
-			FileInputStream in = new FileInputStream(destino);
 			ObjectInputStream out = new ObjectInputStream(in);
 			
 			// Expected shape is at least three rows of two columns, one row per simulation type in
@@ -161,14 +160,12 @@ public class exibir_resultado_isolacao implements ActionListener
 	}
 	
 	/**
-	 * Any read failure is swallowed, leaving idioma_string null, so inicializar_strings then
-	 * throws in the constructor.
+	 * Any read failure is shown, leaving idioma_string null, so the constructor stops there.
 	 */
 	private void carregar_data_language()
 	{
-		try
+		try (FileInputStream in = new FileInputStream(state_file))
 		{
-			FileInputStream in = new FileInputStream(state_file);
 			ObjectInputStream out = new ObjectInputStream(in);
 			
 			state_vac = (Object[])out.readObject();
@@ -177,7 +174,9 @@ public class exibir_resultado_isolacao implements ActionListener
 			out.close();
 		}
 		catch(Exception e)
-		{}
+		{
+			JOptionPane.showMessageDialog(VAC, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+		}
 	}
 	
 	private void prepare_data_loaded()

@@ -96,6 +96,7 @@ public class exibir_resultado_simulacao implements ActionListener
 		this.VAC = VAC;
 		
 		carregar_data_language();
+		if(idioma_string == null) return;
 		inicializar_strings();
 		look_file_temp();		
 	}
@@ -131,9 +132,8 @@ public class exibir_resultado_simulacao implements ActionListener
 	
 	private void carregar_data_language()
 	{
-		try
+		try (FileInputStream in = new FileInputStream(state_file))
 		{
-			FileInputStream in = new FileInputStream(state_file);
 			ObjectInputStream out = new ObjectInputStream(in);
 			
 			state_vac = (Object[])out.readObject();
@@ -142,7 +142,9 @@ public class exibir_resultado_simulacao implements ActionListener
 			out.close();
 		}
 		catch(Exception e)
-		{}
+		{
+			JOptionPane.showMessageDialog(VAC, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+		}
 	}
 	
 	private void prepare_data_loaded()
@@ -154,9 +156,8 @@ public class exibir_resultado_simulacao implements ActionListener
 	/*this method loads data from TEMP file and keep it on "data_isol_final"*/
 	public void carregar_data_isol()
 	{
-		try
+		try (FileInputStream in = new FileInputStream(destino))
 		{
-			FileInputStream in = new FileInputStream(destino);
 			ObjectInputStream out = new ObjectInputStream(in);
 			
 			data_isol_final = (Object[][])out.readObject();
@@ -200,9 +201,8 @@ public class exibir_resultado_simulacao implements ActionListener
 	
 	private void save_data_aux_save()
 	{
-		try
+		try (FileInputStream in = new FileInputStream(aux_temp))
 		{
-			FileInputStream in = new FileInputStream(aux_temp);
 			ObjectInputStream out = new ObjectInputStream(in);
 			
 			data_aux_save = (Object[])out.readObject();
@@ -233,9 +233,8 @@ public class exibir_resultado_simulacao implements ActionListener
 	/*this method is called when you open this frame and check if you have the resouces saved on TEMP file*/
 	private void carregar_data_cg_indefinido()
 	{
-		try
+		try (FileInputStream in = new FileInputStream(cg_file_temp))
 		{
-			FileInputStream in = new FileInputStream(cg_file_temp);
 			ObjectInputStream out = new ObjectInputStream(in);
 			
 			// The three readObject calls must match the order in which cg.vtemp was written; a
@@ -257,11 +256,10 @@ public class exibir_resultado_simulacao implements ActionListener
 	
 	private void carregar_data_cg_definido()
 	{
-		try
+		try (FileInputStream in = new FileInputStream(manual_file_temp))
 		{
 			// Any failure is swallowed and the damper array stays null, which disables the
 			// manual-CG option.
-			FileInputStream in = new FileInputStream(manual_file_temp);
 			ObjectInputStream out = new ObjectInputStream(in);
 			
 			data_cg_temp2 = (Object[])out.readObject();
@@ -276,11 +274,10 @@ public class exibir_resultado_simulacao implements ActionListener
 	
 	private void carregar_data_carga_definida()
 	{
-		try
+		try (FileInputStream in = new FileInputStream(cargas_def_file_temp))
 		{
 			// The cargas_def file is read in the order aux, loads, dampers; the damper array
 			// decides whether option 1 is offered.
-			FileInputStream in = new FileInputStream(cargas_def_file_temp);
 			ObjectInputStream out = new ObjectInputStream(in);
 			
 			data_aux_temp3 = (Object[])out.readObject();

@@ -57,8 +57,7 @@ public class exit {
 	}
 
 	private void carregar_data_language() {
-		try{
-			FileInputStream in = new FileInputStream(state_file);
+		try (FileInputStream in = new FileInputStream(state_file)) {
 			ObjectInputStream out = new ObjectInputStream(in);
 			
 			state_vac =(Object[])out.readObject();
@@ -67,7 +66,7 @@ public class exit {
 			
 			out.close();
 		}catch(Exception e){
-			
+			JOptionPane.showMessageDialog(VAC, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -81,8 +80,7 @@ public class exit {
 	}
 
 	private void load_data_aux_save() {
-		try{
-			FileInputStream in = new FileInputStream(aux_temp);
+		try (FileInputStream in = new FileInputStream(aux_temp)) {
 			ObjectInputStream out = new ObjectInputStream(in);
 			data_aux_save =(Object[])out.readObject();
 			

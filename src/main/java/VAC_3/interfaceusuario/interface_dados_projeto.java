@@ -68,6 +68,7 @@ public class interface_dados_projeto implements ActionListener {
 		// last, after configurar_variaveis has created the text fields.
 		load_data_aux_save();
 		carregar_data_language();
+		if(idioma_string == null) return;
 		inicializar_strings();
 		inicializar_variaveis();
 		configurar_variaveis();
@@ -76,12 +77,11 @@ public class interface_dados_projeto implements ActionListener {
 	}
 
 	/**
-	 * If state.vac cannot be read, idioma_string stays null and inicializar_strings fails with a
-	 * NullPointerException.
+	 * If state.vac cannot be read, the error is shown and idioma_string stays null, so the window
+	 * is not built.
 	 */
 	private void carregar_data_language() {
-		try{
-			FileInputStream in = new FileInputStream(state_file);
+		try (FileInputStream in = new FileInputStream(state_file)) {
 			ObjectInputStream out = new ObjectInputStream(in);
 			
 			state_vac =(Object[])out.readObject();
@@ -91,7 +91,7 @@ public class interface_dados_projeto implements ActionListener {
 			
 			out.close();
 		}catch(Exception e){
-			
+			JOptionPane.showMessageDialog(VAC, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -196,8 +196,7 @@ public class interface_dados_projeto implements ActionListener {
 	}
 	
 	private void load_data_aux_save() {
-		try{
-			FileInputStream in = new FileInputStream(aux_temp);
+		try (FileInputStream in = new FileInputStream(aux_temp)) {
 			ObjectInputStream out = new ObjectInputStream(in);
 			
 			data_aux_save =(Object[])out.readObject();
@@ -249,7 +248,7 @@ public class interface_dados_projeto implements ActionListener {
 			os.flush();
 			os.close();
 		}catch(Exception e){
-			
+			JOptionPane.showMessageDialog(VAC, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
