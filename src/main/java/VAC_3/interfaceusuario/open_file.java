@@ -68,13 +68,12 @@ public class open_file {
 			path = arquivo.toString();
 			path.replace("\\", "/");
 			System.out.println(path);
-			try {
-				FileInputStream in = new FileInputStream(path);
+			try (FileInputStream in = new FileInputStream(path)) {
 				ObjectInputStream out = abrir_fluxo_projeto(in);
 				data_final = (Object[]) out.readObject();
 				out.close();
 				copy_data_to_object();
-				copy_file_to_root_directory();
+				if(verif) copy_file_to_root_directory();
 			} catch (Exception e) {
 				JOptionPane.showMessageDialog(open, "Arquivo inválido!", "Erro", JOptionPane.ERROR_MESSAGE);
 				VAC.setTitle("VAC");
@@ -122,8 +121,10 @@ public class open_file {
 			data_amortecedores_temp3 = (Object[][]) data_final[8];
 			data_isol = (Object[][]) data_final[9];
 			data_aux_save = (Object[]) data_final[10];
+			verif = true;
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(open, "Arquivo inválido!", "Erro", JOptionPane.ERROR_MESSAGE);
+			VAC.setTitle("VAC");
 			System.out.println("Nao copiou os dados do arquivo data_final. (classe open_file metodo set_file_to_temp)");
 		}
 	}
@@ -165,7 +166,8 @@ public class open_file {
 			os5.flush();
 			os5.close();
 		} catch (Exception e) {
-
+			JOptionPane.showMessageDialog(open, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+			VAC.setTitle("VAC");
 		}
 	}
 }

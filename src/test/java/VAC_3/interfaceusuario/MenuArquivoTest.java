@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -75,6 +77,18 @@ class MenuArquivoTest extends TesteGui {
 		edt(() -> cg.setSelected(true));
 		clicar(botao(show, "next"));
 		assertArrayEquals(antes, valores(tabela(janela("Escolha dos amortecedores"))));
+	}
+
+	/** A project file of three slots is refused and the working temp files stay as they were. */
+	@Test
+	void abrirArquivoInvalidoGuardaOsTemporarios() throws Exception {
+		simulacao_nao_salva();
+		try (ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(pasta.resolve("ruim.vac").toFile()))) {
+			os.writeObject(new Object[3]);
+		}
+		assertEquals(List.of("Arquivo inválido!"), clicar(botao(vac, "ABRIR"), "ruim.vac", 0));
+		assertEquals("VAC", edt(((Frame) vac)::getTitle));
+		assertEquals(0, ((Object[]) FluxoCG.ler(pasta, "data_aux.vtemp", 1)[0])[0]);
 	}
 
 	private static Object[][] valores(JTable t) {
