@@ -33,8 +33,7 @@ public class new_simulation {
 		}
 	}
 	private void load_data_aux_save(){
-		try {
-			FileInputStream in = new FileInputStream(aux_temp);
+		try (FileInputStream in = new FileInputStream(aux_temp)) {
 			ObjectInputStream out = new ObjectInputStream(in);
 			data_aux_save = (Object[]) out.readObject();
 			out.close();

@@ -100,9 +100,7 @@ public class save_file {
     }
     
     private void carregar_data_language(){
-    	try {
-          	
-          	FileInputStream in = new FileInputStream(state_file);
+    	try (FileInputStream in = new FileInputStream(state_file)) {
           	ObjectInputStream out = new ObjectInputStream(in);
           	
           	// state_vac[0] holds the string table and state_vac[1] the language column; any read
@@ -131,9 +129,7 @@ public class save_file {
     
     private void load_data_aux_save() {
   	   
-  	  	try {
-  	        	
-  	        	FileInputStream in = new FileInputStream(aux_temp);
+  	  	try (FileInputStream in = new FileInputStream(aux_temp)) {
   	        	ObjectInputStream out = new ObjectInputStream(in);
   	        	
   	        	data_aux_save = (Object[]) out.readObject();
@@ -183,9 +179,7 @@ public class save_file {
     
     private void carregar_data_cg_indefinido() {
   	   
-        	try {
-        	
-        	FileInputStream in = new FileInputStream(cg_file_temp);
+        	try (FileInputStream in = new FileInputStream(cg_file_temp)) {
         	ObjectInputStream out = new ObjectInputStream(in);
         	
         	// Read order must match the order the writer used for cg.vtemp: table, aux, dampers.
@@ -205,9 +199,7 @@ public class save_file {
     
     private void carregar_data_cg_definido() {
    	   
-    	try {
-        	
-        	FileInputStream in = new FileInputStream(manual_file_temp);
+    	try (FileInputStream in = new FileInputStream(manual_file_temp)) {
         	ObjectInputStream out = new ObjectInputStream(in);
         	
         	
@@ -224,9 +216,7 @@ public class save_file {
     
     private void carregar_data_carga_definida() {
    	   
-    	try {
-        	
-        	FileInputStream in = new FileInputStream(cargas_def_file_temp);
+    	try (FileInputStream in = new FileInputStream(cargas_def_file_temp)) {
         	ObjectInputStream out = new ObjectInputStream(in);
         	
         	
@@ -243,9 +233,7 @@ public class save_file {
     
     private void carregar_data_isolacao(){
     	
-    	try {
-            	
-            	FileInputStream in = new FileInputStream(isol_file_temp);
+    	try (FileInputStream in = new FileInputStream(isol_file_temp)) {
             	ObjectInputStream out = new ObjectInputStream(in);
             	
             	data_isol = (Object[][]) out.readObject();
