@@ -58,7 +58,7 @@ public class analisa_coordenadas_amortecedores
         this.table_win = table_win;
         
         // Must run before inicializar_strings, which indexes the loaded table; if the file is
-        // missing the table stays null and the analysis stops, not valid.
+        // missing the table stays null and the analysis stops unvalidated.
         carregar_data_language(); 		// CARREGAR A LINGUAGEM DO USUARIO
         if (idioma_string == null) return;
         inicializar_strings();			// INICIALIZAR AS STRINGS ESCOLHIDAS PELO USUARIO

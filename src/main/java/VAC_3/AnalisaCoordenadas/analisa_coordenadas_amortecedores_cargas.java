@@ -60,7 +60,7 @@ public class analisa_coordenadas_amortecedores_cargas
         this.table_win = table_win;
         
         // Must precede inicializar_strings, which indexes the loaded table; a failed load leaves
-        // it null and the analysis stops, not valid.
+        // it null and the analysis stops unvalidated.
         carregar_data_language();
         if (idioma_string == null) return;
         inicializar_strings();

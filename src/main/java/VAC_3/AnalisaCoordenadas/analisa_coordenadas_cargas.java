@@ -65,7 +65,7 @@ public class analisa_coordenadas_cargas
 	        this.table_win = table_win;
 	        
 	        // Must precede inicializar_strings; a failed load leaves the table null and the
-	        // analysis stops, not valid.
+	        // analysis stops unvalidated.
 	        carregar_data_language();
 	        if (idioma_string == null) return;
 	        inicializar_strings();
