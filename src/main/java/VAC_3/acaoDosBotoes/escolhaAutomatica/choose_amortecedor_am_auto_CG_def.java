@@ -146,6 +146,7 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
     carregar_data_language();
     inicializar_strings();  
     carregar_data_principal();  
+    if(amortecedores_str == null){ familias_frame.setVisible(true); return; }
     carregar_data_amortecedores();      
     inicializar_variaveis();
     configurar_variaveis();
@@ -174,7 +175,7 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
     }catch(Exception e){
       // table_win is created only later, in inicializar_variaveis, so on the constructor path it
       // is still null at this point.
-      table_win.setAlwaysOnTop(false);    
+      if(table_win != null){ table_win.setAlwaysOnTop(false); }
       JOptionPane.showMessageDialog(table_win, erro_load_data_principal, "Erro", JOptionPane.ERROR_MESSAGE);
     }
   }  

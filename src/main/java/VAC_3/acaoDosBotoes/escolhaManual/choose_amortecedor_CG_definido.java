@@ -132,6 +132,7 @@ import javax.swing.table.TableColumn;
 			// Must follow the assignment of F above, because the combo box contents are taken from
 			// column F.
 			carregar_data_principal();
+			if(amortecedores_str == null){ VAC.setEnabled(true); return; }
 			// Chooses between the saved rows and a blank table. It needs data_amortecedores
 			// already sized to Nam rows by 8 columns.
 			carregar_data_amortecedores();
@@ -175,6 +176,7 @@ import javax.swing.table.TableColumn;
 			F                        = (Integer) data_aux_temp2[2];
 			//------------
 			carregar_data_principal();
+			if(amortecedores_str == null) return;
 			Mtot         = resultados_cg[0];
 			// q2 = 1 makes the back button return to VAC instead of the family chooser.
 			q2=1;
