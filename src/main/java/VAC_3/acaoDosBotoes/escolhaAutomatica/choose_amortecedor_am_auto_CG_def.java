@@ -187,8 +187,10 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
    */
   private void salvar_data_amortecedores(){
     try {
-      // Assumes data_aux_temp2 was loaded from a previous file with at least 3 entries; index 1
-      // stores Nam and index 2 stores F.
+      // data_aux_temp2 is created (index 0 = 1, automatic) when no file was loaded; index 1
+      // stores Nam and index 2 stores F. data_cg holds the CG of this table.
+      if(data_aux_temp2 == null) data_aux_temp2 = new Object[]{1, null, null, null, null};
+      data_cg = new Object[]{resultados_cg};
       data_aux_temp2[1] = Nam;
       data_aux_temp2[2] = F;
         

@@ -223,7 +223,10 @@ import javax.swing.table.TableColumn;
 		private void salvar_data_amortecedores(){
 			try{
 				 // Nam and F are stored so a later session can tell whether the damper family
-				 // changed and how many rows were saved.
+				 // changed and how many rows were saved; data_aux_temp2 is created (index 0 = 0,
+				 // manual) when no file was loaded, and data_cg holds the CG of this table.
+				 if(data_aux_temp2 == null) data_aux_temp2 = new Object[]{0, null, null, null, null};
+				 data_cg = new Object[]{resultados_cg};
 				 data_aux_temp2[1] = Nam;
 				 data_aux_temp2[2] = F;
 				 FileOutputStream fs = new FileOutputStream(destino);

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.Window;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -37,5 +38,28 @@ class EscolhaManualTest extends TesteGui {
 		assertEquals(List.of("Coordenada X do CG inválida!\nImpossível continuar!"), msg);
 		assertFalse(aberta("Famílias de amortecedores"));
 		assertFalse(pasta.resolve("manual.vtemp").toFile().exists());
+	}
+
+	/** Mounts APOIOS, each an "MA-2", as FluxoEscolha.manual types them. */
+	private static String[][] linhas() {
+		String[][] l = new String[APOIOS.length][];
+		for (int i = 0; i < l.length; i++) {
+			l[i] = new String[]{APOIOS[i][0], APOIOS[i][1], "MA-2: mola 40-110 kgf"};
+		}
+		return l;
+	}
+
+	@Test
+	void semManualVtempATabelaCalculadaESalvaComOCgAtual() throws Exception {
+		cg(this, principal(), "ESCO_MANUAL", CG);
+		Files.delete(pasta.resolve("manual.vtemp"));
+		FluxoCG.familia(this, APOIOS.length, 0);
+		Window w = janela(TABELA);
+		preencher(tabela(w), linhas(), 1);
+		clicar(botao(w, "Calcular cargas"));
+		Object[] salvo = FluxoCG.ler(pasta, "manual.vtemp", 3);
+		assertArrayEquals(new double[]{400, 600, 400}, (double[]) ((Object[]) salvo[0])[0]);
+		assertEquals(4, ((Object[]) salvo[1])[1]);
+		assertEquals("Normal", ((Object[][]) salvo[2])[0][7]);
 	}
 }
