@@ -114,6 +114,8 @@ public class interface_escolha_amort_cg_def implements ActionListener {
             dados_cg = (double[]) data_cg[0];
             c = (int) data_aux_temp2[0];
         } catch (Exception e) {
+            if (data_cg == null) { data_cg = new Object[1]; }
+            if (data_aux_temp2 == null) { data_aux_temp2 = new Object[5]; }
         }
     }
 

@@ -4,6 +4,7 @@ import static VAC_3.FluxoEscolha.*;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.nio.file.Files;
@@ -61,5 +62,15 @@ class EscolhaManualTest extends TesteGui {
 		assertArrayEquals(new double[]{400, 600, 400}, (double[]) ((Object[]) salvo[0])[0]);
 		assertEquals(4, ((Object[]) salvo[1])[1]);
 		assertEquals("Normal", ((Object[][]) salvo[2])[0][7]);
+	}
+
+	@Test
+	void projetoAbertoSemCgDefinidoAvancaAsFamilias() {
+		fechar(FluxoCG.tabelaCalculada(this));
+		Window vac = janela("VAC");
+		clicar(botao(vac, "SALVAR"), "proj");
+		clicar(botao(vac, "ABRIR"), "proj.vac");
+		cg(this, vac, "ESCO_MANUAL", CG);
+		assertTrue(aberta("Famílias de amortecedores"));
 	}
 }
