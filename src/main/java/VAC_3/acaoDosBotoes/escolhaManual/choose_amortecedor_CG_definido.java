@@ -169,6 +169,7 @@ import javax.swing.table.TableColumn;
 		 */
 		private void mostrar_amortecedores_escolhidos(){
 			carregar_data_amortecedores_2();
+			if(data_amortecedores_temp == null) return;
 			//------------
 			resultados_cg    = (double[]) data_cg[0];
 			data_amortecedores       = data_amortecedores_temp;
@@ -252,6 +253,7 @@ import javax.swing.table.TableColumn;
 				data_amortecedores_temp = (Object[][]) out.readObject();
 				out.close();
 			}catch(Exception e){		
+				JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		//---------------------------------------------------------------------

@@ -73,4 +73,17 @@ class EscolhaManualTest extends TesteGui {
 		cg(this, vac, "ESCO_MANUAL", CG);
 		assertTrue(aberta("Famílias de amortecedores"));
 	}
+
+	@Test
+	void showSemManualVtempMostraOErro() throws Exception {
+		Window vac = principal();
+		fechar(manual(this, vac));
+		clicar(botao(vac, "SHOW"));
+		Window show = janela("Exibir resultados");
+		clicar(botao(show, "CG definido"));
+		Files.delete(pasta.resolve("manual.vtemp"));
+		List<String> msg = clicar(botao(show, "Avançar"), 0);
+		assertTrue(msg.get(0).startsWith("java.io.FileNotFoundException"), msg.get(0));
+		assertTrue(aberta("Exibir resultados"));
+	}
 }
