@@ -873,7 +873,7 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
             try{
              // check is null until the first analysis; the resulting exception is caught here and
              // shows the fill-all-fields message.
-             if(check.get_validacao()){
+             if(check.get_validacao() && esc_auto.retorna_deslocamento_cg() != 0){
                 set_isolacao();   
               }else{                  
                   JOptionPane.showMessageDialog(table_win, "Primeiro escolha os amortecedores para os pontos de apoio para poder calcular a isolação da suspensão!", "Erro", JOptionPane.ERROR_MESSAGE);   

@@ -1096,7 +1096,7 @@ import javax.swing.table.TableColumn;
 					try{
 					   // check is null until a table analysis has run. The resulting exception is
 					   // caught and shows the same message as a failed check.
-					   if(check.get_validacao())
+					   if(check.get_validacao() && deslocamento_cg != 0)
 						   set_isolacao();
 					   else
 						   JOptionPane.showMessageDialog(this.table_win,msg_isol_string,"Erro",JOptionPane.ERROR_MESSAGE);

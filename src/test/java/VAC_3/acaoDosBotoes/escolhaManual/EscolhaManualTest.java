@@ -7,8 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.util.List;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
@@ -72,6 +77,20 @@ class EscolhaManualTest extends TesteGui {
 		clicar(botao(vac, "ABRIR"), "proj.vac");
 		cg(this, vac, "ESCO_MANUAL", CG);
 		assertTrue(aberta("Famílias de amortecedores"));
+	}
+
+	@Test
+	void isolacaoAntesDoCalculoDasCargasPedeAsCargas() {
+		cg(this, principal(), "ESCO_MANUAL", CG);
+		FluxoCG.familia(this, APOIOS.length, 0);
+		JTable t = tabela(janela(TABELA));
+		preencher(t, linhas(), 1);
+		edt(() -> {
+			JComboBox<?> combo = (JComboBox<?>) ((DefaultCellEditor) t.getColumnModel().getColumn(3).getCellEditor()).getComponent();
+			combo.dispatchEvent(new MouseEvent(combo, MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0, 1, false));
+		});
+		assertEquals(List.of("Calcule as cargas nos amortecedores antes de calcular a isolação!"),
+				clicar(botao(janela(TABELA), "Calcular isolação"), 0));
 	}
 
 	@Test
