@@ -340,9 +340,8 @@ public class escolheFamiliaCGdef implements ActionListener{
 	private void configurar_interface_fam_win(){
 		
 		try{
-			// Fills the form only with saved values; family index 0 cannot be restored, because F
-			// of zero counts as nothing saved.
-			if(Nam!=0&&F!=0){
+			// Fills the form only with saved values; Nam of zero counts as nothing saved.
+			if(Nam!=0){
 				
 				npt_text_field.setText(""+Nam);
 				carga_label.setText(decimal.format(carga_media)+" Kgf");

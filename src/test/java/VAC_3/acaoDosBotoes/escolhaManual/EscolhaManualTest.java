@@ -13,7 +13,9 @@ import java.util.List;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -104,5 +106,14 @@ class EscolhaManualTest extends TesteGui {
 		List<String> msg = clicar(botao(show, "Avançar"), 0);
 		assertTrue(msg.get(0).startsWith("java.io.FileNotFoundException"), msg.get(0));
 		assertTrue(aberta("Exibir resultados"));
+	}
+
+	@Test
+	void voltarDaTabelaRestauraAFamilia0() {
+		clicar(botao(manual(this, principal()), "Voltar"));
+		Window fam = janela("Famílias de amortecedores");
+		JTextField n = campo(fam, 0);
+		assertEquals("4", edt(() -> { return n.getText(); }));
+		assertTrue(edt(() -> { return todos(fam, JRadioButton.class).get(0).isSelected(); }));
 	}
 }
