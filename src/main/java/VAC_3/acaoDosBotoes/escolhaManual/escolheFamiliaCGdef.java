@@ -358,6 +358,9 @@ public class escolheFamiliaCGdef implements ActionListener{
 	
 	private void back_coord_corpos(){
 		
+		// Reloads the file first: in the automatic flow this window is shown again after the
+		// table has saved its rows there, so the copy loaded at construction is stale.
+		carregar_data_corpos();
 		save_data_corpos();
 		familias_frame.dispose();
 		new interface_escolha_amort_cg_def(VAC);
