@@ -144,6 +144,7 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
     // Order matters: language strings must exist before inicializar_strings, and the row data and
     // amortecedores_str must exist before inicializar_variaveis builds the table and combo box.
     carregar_data_language();
+    if(idioma_string == null){ familias_frame.setVisible(true); return; }
     inicializar_strings();  
     carregar_data_principal();  
     if(amortecedores_str == null){ familias_frame.setVisible(true); return; }
@@ -288,7 +289,7 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
    
   /**
    * state_vac[0] is the language table and state_vac[1] is the column index used for every UI
-   * string. Errors are ignored, which leaves idioma_string null.
+   * string. An error is shown and leaves idioma_string null, which stops the constructor.
    */
   private void carregar_data_language(){  
     try {
@@ -300,6 +301,7 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
       prepare_data_loaded();            
       out.close();      
     }catch(Exception e) {
+      JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
     }   
   }  
     

@@ -127,6 +127,7 @@ import javax.swing.table.TableColumn;
 			//----------------------------Janela da tabela coordenada dos amortecedores-----------
 
 			carregar_data_language();
+			if(idioma_string == null){ VAC.setEnabled(true); return; }
 			// The strings come from idioma_string, so carregar_data_language must run first.
 			inicializar_strings();
 			// Must follow the assignment of F above, because the combo box contents are taken from
@@ -157,6 +158,7 @@ import javax.swing.table.TableColumn;
 			VAC = result_win;
 			this.verific_calc_isol = verific_calc_isol2;
 			carregar_data_language();
+			if(idioma_string == null) return;
 			inicializar_strings();
 			mostrar_amortecedores_escolhidos();
 			// init openGL and the JOGLProfile
@@ -341,7 +343,9 @@ import javax.swing.table.TableColumn;
 				prepare_data_loaded();
 				out.close();
 			}
-			catch(Exception e){}
+			catch(Exception e){
+				JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+			}
 		}
 		//---------------------------
 		//---------------------------

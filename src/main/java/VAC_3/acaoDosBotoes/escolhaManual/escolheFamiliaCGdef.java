@@ -135,6 +135,7 @@ public class escolheFamiliaCGdef implements ActionListener{
 		this.c=c;
 		carga_total=resultados_cg[0];
 		this.carregar_data_language();
+		if(idioma_string==null){ def_win.setVisible(true); return; }
 		this.inicializar_strings();
 		carregar_data_principal();
 		// Runs after the principal-data load, so values stored in the temporary file replace the
@@ -152,6 +153,7 @@ public class escolheFamiliaCGdef implements ActionListener{
 		this.c=c;
 		carga_total=resultados_cg[0];
 		this.carregar_data_language();
+		if(idioma_string==null){ def_win.setVisible(true); return; }
 		this.inicializar_strings();
 		carregar_data_principal();
 		carregar_data_corpos();			//Esse metodo e de reurpeacao dos dados
@@ -162,6 +164,7 @@ public class escolheFamiliaCGdef implements ActionListener{
 	public escolheFamiliaCGdef(JFrame VAC){
 		this.VAC=VAC;
 		this.carregar_data_language();
+		if(idioma_string==null){ VAC.setEnabled(true); return; }
 		this.inicializar_strings();
 		carregar_data_principal();
 		carregar_data_corpos();			//Esse metodo e de reurpeacao dos dados
@@ -281,13 +284,13 @@ public class escolheFamiliaCGdef implements ActionListener{
         	state_vac=(Object[])ois.readObject();
         	
         	// Strings are read before the stream closes; if the file is missing, idioma_string
-        	// stays null and inicializar_strings throws.
+        	// stays null and the constructors stop after showing the error.
         	prepare_data_loaded();
         	
         	ois.close();
         	
 		}catch (Exception ex){	//Para qualquer erro
-			
+			JOptionPane.showMessageDialog(null, ex.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 		}
 		
 	}

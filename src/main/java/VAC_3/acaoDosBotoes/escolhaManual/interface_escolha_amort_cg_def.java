@@ -51,6 +51,7 @@ public class interface_escolha_amort_cg_def implements ActionListener {
         data_cg = new Object[1];
         data_aux_temp2 = new Object[5];
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_strings();
         build_win();
         addWidgets_def();
@@ -62,6 +63,7 @@ public class interface_escolha_amort_cg_def implements ActionListener {
     public interface_escolha_amort_cg_def(JFrame VAC) {
         this.VAC = VAC;
         carregar_data_language();
+        if (idioma_string == null) { VAC.setEnabled(true); return; }
         inicializar_strings();
         build_win();
         addWidgets_def();
@@ -127,6 +129,7 @@ public class interface_escolha_amort_cg_def implements ActionListener {
             prepare_data_loaded();
             out.close();
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -165,6 +165,7 @@ public class calc_isolacao implements ActionListener, KeyListener, WindowListene
         this.S = S;
         Npt = 1;
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_strings();
         // Any failure here, such as no file, an empty slot or a bad cast, falls back to a single
         // blank row. The caller's parameters are then kept.
@@ -186,6 +187,7 @@ public class calc_isolacao implements ActionListener, KeyListener, WindowListene
         table_win_amort = isol_win;
         this.S = S;
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_strings();
         // The language strings must load first, since inicializar_strings indexes idioma_string
         // directly and needs state.vac to be readable.
@@ -291,6 +293,7 @@ public class calc_isolacao implements ActionListener, KeyListener, WindowListene
             prepare_data_idioma_loaded();
             out.close();
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -895,8 +898,7 @@ public static void main(String args[]){
         }
     JFrame w=new JFrame();
     w.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-    // Slot 1 is used. Without a readable state.vac, the strings step throws before any window
-    // opens.
+    // Slot 1 is used. Without a readable state.vac, the error is shown and no window opens.
     new calc_isolacao(w,0.015,2000,3,1);
 }
 }
