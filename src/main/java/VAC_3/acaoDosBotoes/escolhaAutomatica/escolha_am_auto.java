@@ -249,6 +249,7 @@ public class escolha_am_auto{
         	FileInputStream fichier=new FileInputStream(path);	//Abre o arquivo
         	ObjectInputStream ois=new ObjectInputStream(fichier);	
         	data_principal=(Object[][])ois.readObject();
+        	ois.close();
         	// Row 3 of the saved data holds, for each family, a table of damper characteristics;
         	// column F selects this family.
         	caract_amortecedores=(double[][])data_principal[3][F];

@@ -248,8 +248,7 @@ public class escolheFamiliaCGdef implements ActionListener{
 	
 	
 	private void save_data_corpos(){
-		try{
-	        FileOutputStream fs=new FileOutputStream(destino);
+		try(FileOutputStream fs=new FileOutputStream(destino)){
 	        ObjectOutputStream os= new ObjectOutputStream(fs);
 	        
 	        

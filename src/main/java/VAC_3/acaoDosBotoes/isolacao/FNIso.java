@@ -31,8 +31,7 @@ public class FNIso {
     }
 
     private void carregar_data_state() {
-        try {
-            FileInputStream in = new FileInputStream(state_file);
+        try (FileInputStream in = new FileInputStream(state_file)) {
             ObjectInputStream out = new ObjectInputStream(in);
             Object[] state_vac = (Object[]) out.readObject();
             out.close();
