@@ -252,8 +252,9 @@ public class escolheFamiliaCGdef implements ActionListener{
 	        ObjectOutputStream os= new ObjectOutputStream(fs);
 	        
 	        
-	        // data_aux_temp2 comes only from the temporary file; if it was never loaded this
-	        // throws and the save is silently skipped.
+	        // data_aux_temp2 comes from the temporary file; if it was never loaded it is created
+	        // here, so c, Nam and F are still saved.
+	        if(data_aux_temp2==null) data_aux_temp2=new Object[5];
 	        data_aux_temp2[0]=c;
 	        data_aux_temp2[1]=Nam;
 	        data_aux_temp2[2]=F;
