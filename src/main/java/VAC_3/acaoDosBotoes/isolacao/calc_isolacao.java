@@ -245,8 +245,8 @@ public class calc_isolacao implements ActionListener, KeyListener, WindowListene
     }
 
     /**
-     * Any write failure is dropped without a message. The confirmation dialog is shown only when
-     * the write completes.
+     * A write failure is shown and leaves the data marked unsaved. The confirmation dialog is
+     * shown only when the write completes.
      */
     public void salvar_data_isol() {
         try {
@@ -257,7 +257,8 @@ public class calc_isolacao implements ActionListener, KeyListener, WindowListene
             os.close();
             JOptionPane.showMessageDialog(table_win, msg_data_saved_string, title_dialog_win, JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(table_win, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+            save_verif=false;
         }
 
 
@@ -739,7 +740,9 @@ public class calc_isolacao implements ActionListener, KeyListener, WindowListene
             // leaves row 1 blank for the next result.
             isol_win.dispose();
             table_win.setEnabled(true);
+            int n = Npt;
             set_table_size(1);
+            if (Npt == n) return;
             data_isol[Npt - 2][1] = "                       " + decimal.format(Fex_hz);
             data_isol[Npt - 2][2] = "                       " + decimal.format(Fex_rpm);
             // Any exception from FNIso or the formatting is swallowed, so the table is left one
