@@ -271,7 +271,7 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
            }
                
     } for(int i = tamanho_limitante; i< data_amortecedores.length; i++){
-             
+           data_amortecedores[i][0] = new String("         " + (i+1));
            for(int j = 1 ; j < 4 + col_limitante; j++){
                                  
             data_amortecedores[i][j] = new String(" ");

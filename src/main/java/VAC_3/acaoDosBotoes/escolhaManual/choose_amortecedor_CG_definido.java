@@ -305,10 +305,12 @@ import javax.swing.table.TableColumn;
 			for(int i=0; i< tamanho_limitante;i++)
 				for(int j=0; j< 4+col_limitante; j++)
 				this.data_amortecedores[i][j]=this.data_amortecedores_temp[i][j];
-			// Rows beyond the saved ones get blank inputs. Column 0 is not written here.
-			for(int i=tamanho_limitante; i< this.data_amortecedores.length;i++)
+			// Rows beyond the saved ones get their row label and blank inputs.
+			for(int i=tamanho_limitante; i< this.data_amortecedores.length;i++){
+					this.data_amortecedores[i][0]=new String("         "+(i+1));
 					for(int j=1; j< 4+col_limitante; j++)
 					this.data_amortecedores[i][j]=new String(" ");
+			}
 			// Result columns from 4 on, and column 3 too when the family changed, are always
 			// blanked, because the stored results belong to the previous inputs.
 			for(int i=0; i< this.data_amortecedores.length;i++)
