@@ -144,8 +144,10 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
     // Order matters: language strings must exist before inicializar_strings, and the row data and
     // amortecedores_str must exist before inicializar_variaveis builds the table and combo box.
     carregar_data_language();
+    if(idioma_string == null){ familias_frame.setVisible(true); return; }
     inicializar_strings();  
     carregar_data_principal();  
+    if(amortecedores_str == null){ familias_frame.setVisible(true); return; }
     carregar_data_amortecedores();      
     inicializar_variaveis();
     configurar_variaveis();
@@ -174,7 +176,7 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
     }catch(Exception e){
       // table_win is created only later, in inicializar_variaveis, so on the constructor path it
       // is still null at this point.
-      table_win.setAlwaysOnTop(false);    
+      if(table_win != null){ table_win.setAlwaysOnTop(false); }
       JOptionPane.showMessageDialog(table_win, erro_load_data_principal, "Erro", JOptionPane.ERROR_MESSAGE);
     }
   }  
@@ -186,8 +188,10 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
    */
   private void salvar_data_amortecedores(){
     try {
-      // Assumes data_aux_temp2 was loaded from a previous file with at least 3 entries; index 1
-      // stores Nam and index 2 stores F.
+      // data_aux_temp2 is created (index 0 = 1, automatic) when no file was loaded; index 1
+      // stores Nam and index 2 stores F. data_cg holds the CG of this table.
+      if(data_aux_temp2 == null) data_aux_temp2 = new Object[]{1, null, null, null, null};
+      data_cg = new Object[]{resultados_cg};
       data_aux_temp2[1] = Nam;
       data_aux_temp2[2] = F;
         
@@ -267,7 +271,7 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
            }
                
     } for(int i = tamanho_limitante; i< data_amortecedores.length; i++){
-             
+           data_amortecedores[i][0] = new String("         " + (i+1));
            for(int j = 1 ; j < 4 + col_limitante; j++){
                                  
             data_amortecedores[i][j] = new String(" ");
@@ -285,7 +289,7 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
    
   /**
    * state_vac[0] is the language table and state_vac[1] is the column index used for every UI
-   * string. Errors are ignored, which leaves idioma_string null.
+   * string. An error is shown and leaves idioma_string null, which stops the constructor.
    */
   private void carregar_data_language(){  
     try {
@@ -297,6 +301,7 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
       prepare_data_loaded();            
       out.close();      
     }catch(Exception e) {
+      JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
     }   
   }  
     
@@ -870,7 +875,7 @@ public class choose_amortecedor_am_auto_CG_def implements ActionListener, MouseL
             try{
              // check is null until the first analysis; the resulting exception is caught here and
              // shows the fill-all-fields message.
-             if(check.get_validacao()){
+             if(check.get_validacao() && esc_auto.retorna_deslocamento_cg() != 0){
                 set_isolacao();   
               }else{                  
                   JOptionPane.showMessageDialog(table_win, "Primeiro escolha os amortecedores para os pontos de apoio para poder calcular a isolação da suspensão!", "Erro", JOptionPane.ERROR_MESSAGE);   

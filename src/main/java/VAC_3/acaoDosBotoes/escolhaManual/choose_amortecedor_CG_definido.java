@@ -127,11 +127,13 @@ import javax.swing.table.TableColumn;
 			//----------------------------Janela da tabela coordenada dos amortecedores-----------
 
 			carregar_data_language();
+			if(idioma_string == null){ VAC.setEnabled(true); return; }
 			// The strings come from idioma_string, so carregar_data_language must run first.
 			inicializar_strings();
 			// Must follow the assignment of F above, because the combo box contents are taken from
 			// column F.
 			carregar_data_principal();
+			if(amortecedores_str == null){ VAC.setEnabled(true); return; }
 			// Chooses between the saved rows and a blank table. It needs data_amortecedores
 			// already sized to Nam rows by 8 columns.
 			carregar_data_amortecedores();
@@ -156,6 +158,7 @@ import javax.swing.table.TableColumn;
 			VAC = result_win;
 			this.verific_calc_isol = verific_calc_isol2;
 			carregar_data_language();
+			if(idioma_string == null) return;
 			inicializar_strings();
 			mostrar_amortecedores_escolhidos();
 			// init openGL and the JOGLProfile
@@ -168,6 +171,7 @@ import javax.swing.table.TableColumn;
 		 */
 		private void mostrar_amortecedores_escolhidos(){
 			carregar_data_amortecedores_2();
+			if(data_amortecedores_temp == null) return;
 			//------------
 			resultados_cg    = (double[]) data_cg[0];
 			data_amortecedores       = data_amortecedores_temp;
@@ -175,6 +179,7 @@ import javax.swing.table.TableColumn;
 			F                        = (Integer) data_aux_temp2[2];
 			//------------
 			carregar_data_principal();
+			if(amortecedores_str == null) return;
 			Mtot         = resultados_cg[0];
 			// q2 = 1 makes the back button return to VAC instead of the family chooser.
 			q2=1;
@@ -221,7 +226,10 @@ import javax.swing.table.TableColumn;
 		private void salvar_data_amortecedores(){
 			try{
 				 // Nam and F are stored so a later session can tell whether the damper family
-				 // changed and how many rows were saved.
+				 // changed and how many rows were saved; data_aux_temp2 is created (index 0 = 0,
+				 // manual) when no file was loaded, and data_cg holds the CG of this table.
+				 if(data_aux_temp2 == null) data_aux_temp2 = new Object[]{0, null, null, null, null};
+				 data_cg = new Object[]{resultados_cg};
 				 data_aux_temp2[1] = Nam;
 				 data_aux_temp2[2] = F;
 				 FileOutputStream fs = new FileOutputStream(destino);
@@ -247,6 +255,7 @@ import javax.swing.table.TableColumn;
 				data_amortecedores_temp = (Object[][]) out.readObject();
 				out.close();
 			}catch(Exception e){		
+				JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		//---------------------------------------------------------------------
@@ -296,10 +305,12 @@ import javax.swing.table.TableColumn;
 			for(int i=0; i< tamanho_limitante;i++)
 				for(int j=0; j< 4+col_limitante; j++)
 				this.data_amortecedores[i][j]=this.data_amortecedores_temp[i][j];
-			// Rows beyond the saved ones get blank inputs. Column 0 is not written here.
-			for(int i=tamanho_limitante; i< this.data_amortecedores.length;i++)
+			// Rows beyond the saved ones get their row label and blank inputs.
+			for(int i=tamanho_limitante; i< this.data_amortecedores.length;i++){
+					this.data_amortecedores[i][0]=new String("         "+(i+1));
 					for(int j=1; j< 4+col_limitante; j++)
 					this.data_amortecedores[i][j]=new String(" ");
+			}
 			// Result columns from 4 on, and column 3 too when the family changed, are always
 			// blanked, because the stored results belong to the previous inputs.
 			for(int i=0; i< this.data_amortecedores.length;i++)
@@ -334,7 +345,9 @@ import javax.swing.table.TableColumn;
 				prepare_data_loaded();
 				out.close();
 			}
-			catch(Exception e){}
+			catch(Exception e){
+				JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+			}
 		}
 		//---------------------------
 		//---------------------------
@@ -1089,7 +1102,7 @@ import javax.swing.table.TableColumn;
 					try{
 					   // check is null until a table analysis has run. The resulting exception is
 					   // caught and shows the same message as a failed check.
-					   if(check.get_validacao())
+					   if(check.get_validacao() && deslocamento_cg != 0)
 						   set_isolacao();
 					   else
 						   JOptionPane.showMessageDialog(this.table_win,msg_isol_string,"Erro",JOptionPane.ERROR_MESSAGE);

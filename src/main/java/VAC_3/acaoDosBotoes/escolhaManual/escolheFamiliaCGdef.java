@@ -135,6 +135,7 @@ public class escolheFamiliaCGdef implements ActionListener{
 		this.c=c;
 		carga_total=resultados_cg[0];
 		this.carregar_data_language();
+		if(idioma_string==null){ def_win.setVisible(true); return; }
 		this.inicializar_strings();
 		carregar_data_principal();
 		// Runs after the principal-data load, so values stored in the temporary file replace the
@@ -152,6 +153,7 @@ public class escolheFamiliaCGdef implements ActionListener{
 		this.c=c;
 		carga_total=resultados_cg[0];
 		this.carregar_data_language();
+		if(idioma_string==null){ def_win.setVisible(true); return; }
 		this.inicializar_strings();
 		carregar_data_principal();
 		carregar_data_corpos();			//Esse metodo e de reurpeacao dos dados
@@ -162,6 +164,7 @@ public class escolheFamiliaCGdef implements ActionListener{
 	public escolheFamiliaCGdef(JFrame VAC){
 		this.VAC=VAC;
 		this.carregar_data_language();
+		if(idioma_string==null){ VAC.setEnabled(true); return; }
 		this.inicializar_strings();
 		carregar_data_principal();
 		carregar_data_corpos();			//Esse metodo e de reurpeacao dos dados
@@ -245,13 +248,13 @@ public class escolheFamiliaCGdef implements ActionListener{
 	
 	
 	private void save_data_corpos(){
-		try{
-	        FileOutputStream fs=new FileOutputStream(destino);
+		try(FileOutputStream fs=new FileOutputStream(destino)){
 	        ObjectOutputStream os= new ObjectOutputStream(fs);
 	        
 	        
-	        // data_aux_temp2 comes only from the temporary file; if it was never loaded this
-	        // throws and the save is silently skipped.
+	        // data_aux_temp2 comes from the temporary file; if it was never loaded it is created
+	        // here, so c, Nam and F are still saved.
+	        if(data_aux_temp2==null) data_aux_temp2=new Object[5];
 	        data_aux_temp2[0]=c;
 	        data_aux_temp2[1]=Nam;
 	        data_aux_temp2[2]=F;
@@ -281,13 +284,13 @@ public class escolheFamiliaCGdef implements ActionListener{
         	state_vac=(Object[])ois.readObject();
         	
         	// Strings are read before the stream closes; if the file is missing, idioma_string
-        	// stays null and inicializar_strings throws.
+        	// stays null and the constructors stop after showing the error.
         	prepare_data_loaded();
         	
         	ois.close();
         	
 		}catch (Exception ex){	//Para qualquer erro
-			
+			JOptionPane.showMessageDialog(null, ex.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 		}
 		
 	}
@@ -340,9 +343,8 @@ public class escolheFamiliaCGdef implements ActionListener{
 	private void configurar_interface_fam_win(){
 		
 		try{
-			// Fills the form only with saved values; family index 0 cannot be restored, because F
-			// of zero counts as nothing saved.
-			if(Nam!=0&&F!=0){
+			// Fills the form only with saved values; Nam of zero counts as nothing saved.
+			if(Nam!=0){
 				
 				npt_text_field.setText(""+Nam);
 				carga_label.setText(decimal.format(carga_media)+" Kgf");
@@ -359,6 +361,9 @@ public class escolheFamiliaCGdef implements ActionListener{
 	
 	private void back_coord_corpos(){
 		
+		// Reloads the file first: in the automatic flow this window is shown again after the
+		// table has saved its rows there, so the copy loaded at construction is stale.
+		carregar_data_corpos();
 		save_data_corpos();
 		familias_frame.dispose();
 		new interface_escolha_amort_cg_def(VAC);

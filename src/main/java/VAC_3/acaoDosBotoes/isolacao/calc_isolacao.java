@@ -165,6 +165,7 @@ public class calc_isolacao implements ActionListener, KeyListener, WindowListene
         this.S = S;
         Npt = 1;
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_strings();
         // Any failure here, such as no file, an empty slot or a bad cast, falls back to a single
         // blank row. The caller's parameters are then kept.
@@ -186,6 +187,7 @@ public class calc_isolacao implements ActionListener, KeyListener, WindowListene
         table_win_amort = isol_win;
         this.S = S;
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_strings();
         // The language strings must load first, since inicializar_strings indexes idioma_string
         // directly and needs state.vac to be readable.
@@ -243,8 +245,8 @@ public class calc_isolacao implements ActionListener, KeyListener, WindowListene
     }
 
     /**
-     * Any write failure is dropped without a message. The confirmation dialog is shown only when
-     * the write completes.
+     * A write failure is shown and leaves the data marked unsaved. The confirmation dialog is
+     * shown only when the write completes.
      */
     public void salvar_data_isol() {
         try {
@@ -255,7 +257,8 @@ public class calc_isolacao implements ActionListener, KeyListener, WindowListene
             os.close();
             JOptionPane.showMessageDialog(table_win, msg_data_saved_string, title_dialog_win, JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(table_win, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+            save_verif=false;
         }
 
 
@@ -291,6 +294,7 @@ public class calc_isolacao implements ActionListener, KeyListener, WindowListene
             prepare_data_idioma_loaded();
             out.close();
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -736,7 +740,9 @@ public class calc_isolacao implements ActionListener, KeyListener, WindowListene
             // leaves row 1 blank for the next result.
             isol_win.dispose();
             table_win.setEnabled(true);
+            int n = Npt;
             set_table_size(1);
+            if (Npt == n) return;
             data_isol[Npt - 2][1] = "                       " + decimal.format(Fex_hz);
             data_isol[Npt - 2][2] = "                       " + decimal.format(Fex_rpm);
             // Any exception from FNIso or the formatting is swallowed, so the table is left one
@@ -895,8 +901,7 @@ public static void main(String args[]){
         }
     JFrame w=new JFrame();
     w.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-    // Slot 1 is used. Without a readable state.vac, the strings step throws before any window
-    // opens.
+    // Slot 1 is used. Without a readable state.vac, the error is shown and no window opens.
     new calc_isolacao(w,0.015,2000,3,1);
 }
 }

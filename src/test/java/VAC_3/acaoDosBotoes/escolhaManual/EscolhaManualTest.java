@@ -4,9 +4,18 @@ import static VAC_3.FluxoEscolha.*;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
 import java.util.List;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -48,5 +57,74 @@ class EscolhaManualTest extends TesteGui {
 		assertEquals(List.of("Coordenada X do CG inválida!\nImpossível continuar!"), msg);
 		assertFalse(aberta("Famílias de amortecedores"));
 		assertFalse(pasta.resolve("manual.vtemp").toFile().exists());
+	}
+
+	/** Mounts APOIOS, each an "MA-2", as FluxoEscolha.manual types them. */
+	private static String[][] linhas() {
+		String[][] l = new String[APOIOS.length][];
+		for (int i = 0; i < l.length; i++) {
+			l[i] = new String[]{APOIOS[i][0], APOIOS[i][1], "MA-2: mola 40-110 kgf"};
+		}
+		return l;
+	}
+
+	@Test
+	void semManualVtempATabelaCalculadaESalvaComOCgAtual() throws Exception {
+		cg(this, principal(), "ESCO_MANUAL", CG);
+		Files.delete(pasta.resolve("manual.vtemp"));
+		FluxoCG.familia(this, APOIOS.length, 0);
+		Window w = janela(TABELA);
+		preencher(tabela(w), linhas(), 1);
+		clicar(botao(w, "Calcular cargas"));
+		Object[] salvo = FluxoCG.ler(pasta, "manual.vtemp", 3);
+		assertArrayEquals(new double[]{400, 600, 400}, (double[]) ((Object[]) salvo[0])[0]);
+		assertEquals(4, ((Object[]) salvo[1])[1]);
+		assertEquals("Normal", ((Object[][]) salvo[2])[0][7]);
+	}
+
+	@Test
+	void projetoAbertoSemCgDefinidoAvancaAsFamilias() {
+		fechar(FluxoCG.tabelaCalculada(this));
+		Window vac = janela("VAC");
+		clicar(botao(vac, "SALVAR"), "proj");
+		clicar(botao(vac, "ABRIR"), "proj.vac");
+		cg(this, vac, "ESCO_MANUAL", CG);
+		assertTrue(aberta("Famílias de amortecedores"));
+	}
+
+	@Test
+	void isolacaoAntesDoCalculoDasCargasPedeAsCargas() {
+		cg(this, principal(), "ESCO_MANUAL", CG);
+		FluxoCG.familia(this, APOIOS.length, 0);
+		JTable t = tabela(janela(TABELA));
+		preencher(t, linhas(), 1);
+		edt(() -> {
+			JComboBox<?> combo = (JComboBox<?>) ((DefaultCellEditor) t.getColumnModel().getColumn(3).getCellEditor()).getComponent();
+			combo.dispatchEvent(new MouseEvent(combo, MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0, 1, false));
+		});
+		assertEquals(List.of("Calcule as cargas nos amortecedores antes de calcular a isolação!"),
+				clicar(botao(janela(TABELA), "Calcular isolação"), 0));
+	}
+
+	@Test
+	void showSemManualVtempMostraOErro() throws Exception {
+		Window vac = principal();
+		fechar(manual(this, vac));
+		clicar(botao(vac, "SHOW"));
+		Window show = janela("Exibir resultados");
+		clicar(botao(show, "CG definido"));
+		Files.delete(pasta.resolve("manual.vtemp"));
+		List<String> msg = clicar(botao(show, "Avançar"), 0);
+		assertTrue(msg.get(0).startsWith("java.io.FileNotFoundException"), msg.get(0));
+		assertTrue(aberta("Exibir resultados"));
+	}
+
+	@Test
+	void voltarDaTabelaRestauraAFamilia0() {
+		clicar(botao(manual(this, principal()), "Voltar"));
+		Window fam = janela("Famílias de amortecedores");
+		JTextField n = campo(fam, 0);
+		assertEquals("4", edt(() -> { return n.getText(); }));
+		assertTrue(edt(() -> { return todos(fam, JRadioButton.class).get(0).isSelected(); }));
 	}
 }
