@@ -370,6 +370,7 @@ public class draw_system {
         // Red is (i+1)^(1-i): 1 at i=0, 1 at i=1, about 1.23 at i=0.5; green rises and blue falls
         // with i.
         Material(drawable,new float[]{(float)Math.pow(intensity+1,1-intensity),intensity,1f-intensity,1f});
+        gl.glPushMatrix();
         // Arrow size is 0.3 times the intensity; a scaled value between 0 and 0.01 is raised to
         // 0.1 so it stays visible. Exactly 0.01 and exactly 0 are left unchanged.
         intensity = 0.3f*intensity;

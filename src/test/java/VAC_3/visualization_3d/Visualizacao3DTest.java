@@ -17,6 +17,7 @@ import javax.media.opengl.awt.GLCanvas;
 import org.junit.jupiter.api.Test;
 
 import VAC_3.FluxoCG;
+import VAC_3.FluxoEscolha;
 import VAC_3.TesteGui;
 
 class Visualizacao3DTest extends TesteGui {
@@ -68,6 +69,19 @@ class Visualizacao3DTest extends TesteGui {
 		clicar(botao(am, "Executar escolha"));
 		assertEquals(List.of("Impossível visualizar: existem pontos sem solução!"), clicar(botao(am, "Visualizar posicão dos amortecedores"), 0));
 		assertFalse(aberta("Visualização dos amortecedores"));
+	}
+
+	@Test
+	void cargasDefinidasSaoDesenhadasSemErroDePilha() throws Exception {
+		Window vac = FluxoEscolha.principal();
+		clicar(botao(vac, "ESCO_CARGAS"));
+		Window def = janela("Definição do conjunto de cargas");
+		FluxoEscolha.texto(campo(def, 0), "4");
+		clicar(botao(def, "Avançar"));
+		Window coord = janela("Coordenadas das cargas");
+		preencher(tabela(coord), FluxoEscolha.PONTOS, 0);
+		clicar(botao(coord, "visualize"));
+		desenhou(janela("Visualizar posição dos amortecedores"));
 	}
 
 	@Test
