@@ -16,6 +16,7 @@ public class thread implements Runnable
     static  Container     pane;
     static  JProgressBar  barDo;
     static int index = 0;
+    private volatile boolean finished;
 
     public thread()
     {
@@ -49,6 +50,7 @@ public class thread implements Runnable
 
     public void finish()
     {
+        finished = true;
         index = 99;
 
     }
@@ -59,8 +61,9 @@ public class thread implements Runnable
         index = 0;
 
 
-        // The loop only ends once index passes 100; while finish() has not run it holds at 80, so
-        // the bar can spin forever.
+        // The loop only ends once index passes 100; it holds at 80 until finish() sets finished.
+        // The flag, unlike index, is not reset here, so a finish() that comes before this loop
+        // starts still ends it.
         for (index=0;index<=100;)
         {
             barDo.setValue(index);
@@ -69,7 +72,7 @@ public class thread implements Runnable
             try { Thread.sleep(10); } catch (InterruptedException er){}
 
             ///Fica parado em 80 ate que finish() seja chamado
-            if(index==80){index=79;}
+            if(index==80 && !finished){index=79;}
 
             index++;
 
