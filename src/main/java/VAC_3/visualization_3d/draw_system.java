@@ -98,13 +98,12 @@ public class draw_system {
      */
     private void carregar_data_language()//Verificar o idioma atualmente guardado no ficheiro.
     {
-        try
+        try (FileInputStream in = new FileInputStream(state_file))
         {
             //obter o estado gravado no ficheiro state.vac com as strings de idioma e o idioma selecionado.
-            FileInputStream in = new FileInputStream(state_file);
             ObjectInputStream out = new ObjectInputStream(in);
             state_vac = (Object[]) out.readObject();//método para ler o ficheiro state.vac
-            // Runs before close so a cast failure also skips close and leaves the stream open.
+            // Runs before close; on a cast failure the try still closes the stream.
             prepare_data_loaded();// Preparar os dados lidos do ficheiro.
             out.close();//fechar método de leitura do ficheiro.
         }catch (Exception e){};
