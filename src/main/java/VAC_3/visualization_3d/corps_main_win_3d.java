@@ -19,6 +19,7 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 
 /**
  * Opens a 3D view of the points in coord. It works in one of three modes, chosen by
@@ -84,6 +85,7 @@ public class corps_main_win_3d implements ActionListener {
         this.type_visualizaton = type_visualizaton;
         this.table_win = table_win;
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_strings();
         configurar_option_bar();
         configurar_variaveis_visualizacao_win();
@@ -107,6 +109,7 @@ public class corps_main_win_3d implements ActionListener {
         this.table_win = table_win;
         this.resultados_cg = resultados_cg;
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_strings();
         configurar_option_bar();
         configurar_variaveis_visualizacao_win();
@@ -121,14 +124,14 @@ public class corps_main_win_3d implements ActionListener {
      */
     private void carregar_data_language() {
 
-        try {
-            FileInputStream in = new FileInputStream(state_file);
+        try (FileInputStream in = new FileInputStream(state_file)) {
             ObjectInputStream out = new ObjectInputStream(in);
             state_vac = (Object[]) out.readObject();
             prepare_data_loaded();
             out.close();
 
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
