@@ -9,6 +9,8 @@ import com.jogamp.opengl.util.Animator;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 
@@ -316,6 +318,12 @@ public class corps_main_win_3d implements ActionListener {
         main_win.setSize(main_win.getContentPane().getPreferredSize());
         // The listener receives both the table window and this window.
         main_win.addWindowListener(new listenerJanelaSecundaria(table_win, main_win));
+        // The animator started below is stopped when the window is disposed.
+        main_win.addWindowListener(new WindowAdapter() {
+            public void windowClosed(WindowEvent e) {
+                animator.stop();
+            }
+        });
         main_win.setLocation(260, 40);
         // This fixed size replaces the preferred size set just above.
         main_win.setSize(900, 650);
