@@ -27,7 +27,7 @@ public class print_mem_calc implements Printable {
     final String isol_temp= System.getProperty("user.dir").replace("\\", "//")+"/isol.vtemp";
     private double [] resultados_cg;
     private int [] position_y;
-    private int corps_num_page, amrt_num_page;
+    private int corps_num_page, amrt_num_page, first_row;
     private String [][] data_corpos_string, amortecedores_string, isolacao_string;
     private String [] header, campos_dados_projeto, campos_dados_cg, campos_resultados_cg,
             campos_resultado_amortecedores, campos_resultado_isolacao;
@@ -161,21 +161,18 @@ public class print_mem_calc implements Printable {
     }
      
      /**
-      * Page counts use integer division by 20, so 16 to 19 rows give 0 pages and 20 to 39 give 1;
-      * for example, 25 bodies give 25/20 = 1. The Math.floor call does not change the already
-      * truncated result.
+      * Each table takes 40 rows to a page, so 41 bodies give 2 pages. The damper table stays on
+      * page 0 when the bodies fit there and it ends above y = 700 below the CG results, whose
+      * block puts it at y = 330 plus 10 per body row; else it starts on the page after the bodies.
       */
      private void set_number_pages() {
      
-         if(data_corpos.length > 15)
-            corps_num_page= (int) Math.floor(data_corpos.length/20) ;
-        else
-            corps_num_page= 0;
+         corps_num_page= (data_corpos.length + 39) / 40;
         
-        if(data_amortecedores.length > 15)
-            amrt_num_page= (int) Math.floor(data_amortecedores.length/20);
-        else
+        if((corps_num_page == 1) && ((330 + (10*data_corpos.length) + (10*data_amortecedores.length) + 30) < 700))
             amrt_num_page= 0;
+        else
+            amrt_num_page= (data_amortecedores.length + 39) / 40;
          
          // Guarantees at least one page so the project data on page 0 is printed even when both
          // tables are short.
@@ -336,13 +333,15 @@ public class print_mem_calc implements Printable {
         } else
             position_y[0]= 100;
 
-        if (page == 0) {
+        if (page < corps_num_page) {
             
+            first_row= 40*page;
             draw_data_corps();
-            // Each body row takes 10 units, plus a 20-unit gap; this value becomes the top of the
-            // CG result block.
+            // Each body row takes 10 units, plus a 20-unit gap; on the last body page this value
+            // becomes the top of the CG result block.
             position_y[1]= (10*data_corpos_string.length)+position_y[0]+20;
-            draw_result_cg();
+            if (page == corps_num_page - 1)
+                draw_result_cg();
             
         }
 
@@ -350,25 +349,24 @@ public class print_mem_calc implements Printable {
         // drawn 35 units above it.
         position_y[2]= position_y[1]+50;
 
-        // Page 1 gets the damper and isolation tables only when they would end below y = 700 after
-        // the CG block. For example, position_y[2] = 300 with 40 rows gives 300 + 400 + 30 = 730.
-        // On page 1 position_y[1] is the value left over from page 0, because the array field
-        // keeps it between calls.
-        if(((position_y[2]+(amortecedores_string.length*10)+30)>700) && (page == 1)) {
+        // set_number_pages adds pages after the bodies when the damper table would end below
+        // y = 700 after the CG block; for example, position_y[2] = 300 with 40 rows gives
+        // 300 + 400 + 30 = 730. They get that table, 40 rows each, and the last of them the
+        // isolation table.
+        if(page >= corps_num_page) {
             
+            first_row= 40*(page - corps_num_page);
             position_y[2]= 100;
             draw_result_amort();
             position_y[3]= position_y[2]+(10*amortecedores_string.length);
-            draw_result_isol();
+            if (page == corps_num_page + amrt_num_page - 1)
+                draw_result_isol();
             
         } else {
             
-            // Page 0 draws the damper table below the CG results only when it fits under y = 700.
-            // A table that does not fit there is drawn on page 1 only if the page count allows a
-            // page 1.
-            if (((position_y[2]
-                    + (amortecedores_string.length * 10)
-                    + 30) < 700) && (page == 0)) {
+            // Page 0 draws the damper table below the CG results when set_number_pages found that
+            // it fits under y = 700 there.
+            if ((amrt_num_page == 0) && (page == 0)) {
                 
                 position_y[2] = position_y[1] + 50;
                 g.drawLine(10, position_y[2] - 35, 600, position_y[2] - 35);
@@ -442,9 +440,10 @@ public class print_mem_calc implements Printable {
 
         g.drawString(campos_dados_cg[4], 460, position_y[0]);
 
-        position_y[0]+=20;
+        // Row i is drawn 10*i lower, less the rows of the pages before this one.
+        position_y[0]+= 20 - (10*first_row);
 
-        for(int i=0; i<data_corpos_string.length; i++) {
+        for(int i=first_row; i<Math.min(data_corpos_string.length, first_row+40); i++) {
 
             g.drawString(data_corpos_string[i][0], 40, (10*i) + position_y[0]);
             g.drawString(data_corpos_string[i][1], 140, (10*i) + position_y[0]);
@@ -490,9 +489,10 @@ public class print_mem_calc implements Printable {
         g.drawString("[Kgf]", 400, position_y[2]+15);
         g.drawString(campos_resultado_amortecedores[6], 470, position_y[2]);
 
-        position_y[2]+= 30;
+        // Row i is drawn 10*i lower, less the rows of the pages before this one.
+        position_y[2]+= 30 - (10*first_row);
 
-        for(int i=0; i<amortecedores_string.length; i++) {
+        for(int i=first_row; i<Math.min(amortecedores_string.length, first_row+40); i++) {
 
             g.drawString(amortecedores_string[i][0], 20, position_y[2]+(10*i));
             try {

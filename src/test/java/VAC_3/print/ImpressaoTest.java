@@ -3,6 +3,7 @@ package VAC_3.print;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -82,8 +83,40 @@ class ImpressaoTest extends TesteGui {
 		amortecedores(t, (Object[][]) m[2], 3, 1, 2, 4, 5, 7);
 	}
 
-	/** DADOS_PROJETO, then PRINT → the kind's radio → Imprimir: returns the texts of the report. */
+	@Test
+	void relatorioDoCGComDezoitoCorposEDezoitoAmortecedoresTemDuasPaginas() throws Exception {
+		String[][] corpos = new String[18][], am = new String[18][];
+		for (int i = 0; i < 18; i++) {
+			corpos[i] = new String[]{"C" + (i + 1), "" + 200 * (i % 6), "" + 300 * (i / 6), "100"};
+			am[i] = new String[]{"" + 200 * (i % 6), "" + 300 * (i / 6), "MA-3: mola 80-180 kgf"};
+		}
+		FluxoCG.interface_CG(this, "Tabela", "Manual", 18);
+		Window c = janela("Coordenadas dos corpos");
+		preencher(tabela(c), corpos, 0);
+		clicar(botao(c, "Avançar"));
+		FluxoCG.familia(this, 18, 0);
+		Window w = janela("Escolha dos amortecedores");
+		preencher(tabela(w), am, 1);
+		clicar(botao(w, "Calcular cargas"));
+		Printable rel = relatorio(janela("VAC"), "Cálculo do CG", print_mem_calc::new);
+		List<String> t = new ArrayList<>(pagina(rel, 0));
+		List<String> p2 = pagina(rel, 1);
+		assertNotNull(p2, "no page 2");
+		assertNull(pagina(rel, 2));
+		t.addAll(p2);
+		for (int i = 0; i < 18; i++) {
+			contem(t, i + 1, corpos[i]);
+		}
+		amortecedores(p2, (Object[][]) FluxoCG.ler(pasta, "cg.vtemp", 3)[2], 3, 1, 2, 4, 5, 7);
+	}
+
+	/** DADOS_PROJETO, then PRINT → the kind's radio → Imprimir: returns the texts of the report's first page. */
 	List<String> imprimir(Window vac, String tipo, Supplier<Printable> relatorio) throws Exception {
+		return pagina(relatorio(vac, tipo, relatorio), 0);
+	}
+
+	/** As imprimir, returning the report built once more after the print window, its project data checked on page 0. */
+	Printable relatorio(Window vac, String tipo, Supplier<Printable> relatorio) throws Exception {
 		clicar(botao(vac, "DADOS_PROJETO"));
 		Window d = janela("Dados do projeto");
 		escrever(d, PROJETO);
@@ -97,14 +130,22 @@ class ImpressaoTest extends TesteGui {
 
 		AtomicReference<Printable> rel = new AtomicReference<>();
 		fechar_dialogo_de_impressao(() -> rel.set(relatorio.get()));
+		contem(pagina(rel.get(), 0), "Cliente:", PROJETO[0], "Projeto:", PROJETO[1], "Equipamento:", PROJETO[2], "Responsável:", PROJETO[3], "Data:", PROJETO[4]);
+		return rel.get();
+	}
+
+	/** The texts drawn on page n of the report, each checked to end above y = 700; null past its last page. */
+	static List<String> pagina(Printable rel, int n) throws Exception {
 		SVGGraphics2D g = new SVGGraphics2D(600, 800);
-		assertEquals(Printable.PAGE_EXISTS, rel.get().print(g, new PageFormat(), 0));
-		List<String> t = new ArrayList<>();
-		Matcher m = Pattern.compile("<text[^>]*>([^<]*)</text>").matcher(g.getSVGElement());
-		while (m.find()) {
-			t.add(m.group(1).replace("&amp;", "&").trim());
+		if (rel.print(g, new PageFormat(), n) == Printable.NO_SUCH_PAGE) {
+			return null;
 		}
-		contem(t, "Cliente:", PROJETO[0], "Projeto:", PROJETO[1], "Equipamento:", PROJETO[2], "Responsável:", PROJETO[3], "Data:", PROJETO[4]);
+		List<String> t = new ArrayList<>();
+		Matcher m = Pattern.compile("<text[^>]*y='([^']*)'[^>]*>([^<]*)</text>").matcher(g.getSVGElement());
+		while (m.find()) {
+			assertTrue(Double.parseDouble(m.group(1)) < 700, m.group(2) + " at y " + m.group(1) + ", past the page");
+			t.add(m.group(2).replace("&amp;", "&").trim());
+		}
 		return t;
 	}
 
