@@ -80,6 +80,7 @@ public class interface_print implements ActionListener {
     public interface_print(JFrame VAC) {
         this.VAC = VAC;
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_strings();
         look_file_temp();
     }
@@ -116,8 +117,7 @@ public class interface_print implements ActionListener {
     }
 
     private void load_data_aux_save() {
-        try {
-            FileInputStream in = new FileInputStream(aux_temp);
+        try (FileInputStream in = new FileInputStream(aux_temp)) {
             ObjectInputStream out = new ObjectInputStream(in);
             // A missing or unreadable auxiliary file falls back to a ten-slot array with only
             // index 0 set. Index 1 then stays null, which makes look_file_temp show the error
@@ -131,15 +131,15 @@ public class interface_print implements ActionListener {
     }
 
     private void carregar_data_language() {
-        try {
-            FileInputStream in = new FileInputStream(state_file);
+        try (FileInputStream in = new FileInputStream(state_file)) {
             ObjectInputStream out = new ObjectInputStream(in);
-            // Any failure here is swallowed and leaves idioma_string null. inicializar_strings,
-            // which runs next, then throws when it indexes the table.
+            // A failure here is shown and leaves idioma_string null, so the constructor stops
+            // before inicializar_strings indexes the table.
             state_vac = (Object[]) out.readObject();
             prepare_data_loaded();
             out.close();
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -172,8 +172,7 @@ public class interface_print implements ActionListener {
     }
 
     private void carregar_data_cg_indefinido() {
-        try {
-            FileInputStream in = new FileInputStream(cg_file_temp);
+        try (FileInputStream in = new FileInputStream(cg_file_temp)) {
             ObjectInputStream out = new ObjectInputStream(in);
             // The three objects must be read in the same order they were written. If any read
             // fails, the later fields keep their previous values, which are null on a new
@@ -189,8 +188,7 @@ public class interface_print implements ActionListener {
     }
 
     private void carregar_data_cg_definido() {
-        try {
-            FileInputStream in = new FileInputStream(manual_file_temp);
+        try (FileInputStream in = new FileInputStream(manual_file_temp)) {
             ObjectInputStream out = new ObjectInputStream(in);
             data_cg_temp2 = (Object[]) out.readObject();
             data_aux_temp2 = (Object[]) out.readObject();
@@ -205,8 +203,7 @@ public class interface_print implements ActionListener {
      * dampers.
      */
     private void carregar_data_carga_definida() {
-        try {
-            FileInputStream in = new FileInputStream(cargas_def_file_temp);
+        try (FileInputStream in = new FileInputStream(cargas_def_file_temp)) {
             ObjectInputStream out = new ObjectInputStream(in);
             // Lembrar que a ordem dos objetos a serem lidos deve ser
             // a mesma ordem como foram escritos

@@ -15,6 +15,7 @@ import java.io.ObjectInputStream;
 import java.text.DecimalFormat;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 
 public class print_mem_calc implements Printable {
 
@@ -50,6 +51,7 @@ public class print_mem_calc implements Printable {
     public print_mem_calc() {
     
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_variaveis();
         configurar_variaveis();
         load_data_aux_save();
@@ -79,19 +81,20 @@ public class print_mem_calc implements Printable {
      
      private void carregar_data_language() {
 
-        try {
+        try (FileInputStream in= new FileInputStream(state_file)) {
             
-            FileInputStream in= new FileInputStream(state_file);
             ObjectInputStream out= new ObjectInputStream(in);
             // state.vac holds the language table at index 0 and the selected column at index 1. If
-            // reading fails, the exception is swallowed and idioma_string stays null, so
-            // configurar_variaveis fails later.
+            // reading fails, the error is shown and idioma_string stays null, so the constructor
+            // stops.
             state_vac= (Object[]) out.readObject();
             prepare_data_language_loaded();
             
             out.close();
             
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+        }
         
     }
      

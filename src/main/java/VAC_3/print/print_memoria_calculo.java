@@ -15,6 +15,7 @@ import java.io.ObjectInputStream;
 import java.text.DecimalFormat;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 
 public class print_memoria_calculo implements Printable{
     
@@ -71,6 +72,7 @@ public class print_memoria_calculo implements Printable{
      */
     public print_memoria_calculo() {     
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_variaveis();
         configurar_variaveis();
         load_data_aux_save();
@@ -96,15 +98,15 @@ public class print_memoria_calculo implements Printable{
     }
     
     private void carregar_data_language(){
-        try{
-            FileInputStream in= new FileInputStream(state_file);
+        try (FileInputStream in= new FileInputStream(state_file)) {
             ObjectInputStream out= new ObjectInputStream(in);
             this.state_vac = (Object[]) out.readObject();
-            // Read failures are swallowed, so idioma_string can stay null; configurar_variaveis
-            // then throws NullPointerException inside the constructor.
+            // A read failure is shown and leaves idioma_string null, so the constructor stops
+            // before configurar_variaveis.
             prepare_data_language_loaded();
             out.close();
         }catch(Exception err){  
+            JOptionPane.showMessageDialog(null, err.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }         
     }
     

@@ -15,6 +15,7 @@ import java.io.ObjectInputStream;
 import java.text.DecimalFormat;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 
 public class print_memoria_calculo_carga_definida implements Printable{
 	  
@@ -70,6 +71,7 @@ public class print_memoria_calculo_carga_definida implements Printable{
      */
     public print_memoria_calculo_carga_definida() {		
     	carregar_data_language();
+    	if (idioma_string == null) return;
         inicializar_variaveis();
         configurar_variaveis();       
         load_data_aux_save();
@@ -98,16 +100,17 @@ public class print_memoria_calculo_carga_definida implements Printable{
    /**
     * state.vac holds an Object[] whose element 0 is the String[][] language table (rows are text
     * ids, columns languages) and element 1 is the int column of the chosen language. If the file
-    * cannot be read, both stay unset and configurar_variaveis fails.
+    * cannot be read, the error is shown, both stay unset and the constructor stops.
     */
    private void carregar_data_language() {
-    	try{
-	        FileInputStream in = new FileInputStream(state_file);	        
+    	try (FileInputStream in = new FileInputStream(state_file)) {
 	        ObjectInputStream out = new ObjectInputStream(in);	       
 	        state_vac = (Object[]) out.readObject();
 	        prepare_data_language_loaded();	
 	        out.close();	
-    	}catch(Exception e) {}
+    	}catch(Exception e) {
+    		JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+    	}
 	}
     
     private void prepare_data_language_loaded() {

@@ -15,6 +15,7 @@ import java.io.ObjectInputStream;
 import java.text.DecimalFormat;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 
 /**
  * Prints a one-page calculation report from state files serialized into the working directory:
@@ -65,6 +66,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
         // labels from it, and the arrays from inicializar_variaveis must exist before they are
         // filled.
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_variaveis();
         configurar_variaveis();
         load_data_aux_save();
@@ -90,16 +92,16 @@ public class print_memoria_calculo_cg_definido implements Printable {
     }
 
     private void carregar_data_language() {
-        try {
-            FileInputStream in = new FileInputStream(state_file);
+        try (FileInputStream in = new FileInputStream(state_file)) {
             ObjectInputStream out = new ObjectInputStream(in);
             // The state file holds an Object[] whose slot 0 is the label table (rows by language)
-            // and slot 1 the column index of the chosen language. If reading fails, idioma_string
-            // stays null and configurar_variaveis throws.
+            // and slot 1 the column index of the chosen language. If reading fails, the error is
+            // shown, idioma_string stays null and the constructor stops.
             state_vac = (Object[]) out.readObject();
             prepare_data_language_loaded();
             out.close();
         } catch (Exception erro) {
+            JOptionPane.showMessageDialog(null, erro.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 

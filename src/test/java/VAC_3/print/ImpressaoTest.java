@@ -9,8 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Window;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -19,6 +21,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -36,6 +40,8 @@ import VAC_3.TesteGui;
 class ImpressaoTest extends TesteGui {
 
 	static final String[] PROJETO = {"ACME", "Bomba 3", "Compressor", "Ana", "01/02/2024"};
+	static final List<Supplier<Printable>> RELATORIOS = List.of(print_mem_calc::new, print_memoria_calculo::new,
+			print_memoria_calculo_carga_definida::new, print_memoria_calculo_cg_definido::new);
 
 	@Test
 	void relatorioDoCalculoDoCG() throws Exception {
@@ -108,6 +114,23 @@ class ImpressaoTest extends TesteGui {
 			contem(t, i + 1, corpos[i]);
 		}
 		amortecedores(p2, (Object[][]) FluxoCG.ler(pasta, "cg.vtemp", 3)[2], 3, 1, 2, 4, 5, 7);
+	}
+
+	@Test
+	void semStateVacAImpressaoMostraOErro() throws Exception {
+		Files.delete(pasta.resolve("state.vac"));
+		erro(() -> new interface_print(new JFrame()));
+		assertFalse(aberta("Imprimir memória de cálculo"));
+		for (Supplier<Printable> r : RELATORIOS) {
+			erro(r::get);
+		}
+	}
+
+	/** The action shows a file's error and then no other dialog (no printer dialog). */
+	void erro(Runnable acao) {
+		List<String> m = responder(acao, 0);
+		assertTrue(m.get(0).startsWith("java.io.FileNotFoundException"), m.toString());
+		assertFalse(edt(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing())));
 	}
 
 	/** DADOS_PROJETO, then PRINT → the kind's radio → Imprimir: returns the texts of the report's first page. */
