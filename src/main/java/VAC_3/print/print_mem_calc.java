@@ -57,6 +57,7 @@ public class print_mem_calc implements Printable {
         load_data_aux_save();
         prepare_data_loaded();
         load_data_corpos();
+        if (data_corpos_string == null) return;
         load_data_isol();
         set_number_pages();
         print();
@@ -187,9 +188,8 @@ public class print_mem_calc implements Printable {
      
      private void load_data_aux_save() {
 
-        try {
+        try (FileInputStream in= new FileInputStream(aux_temp)) {
             
-            FileInputStream in= new FileInputStream(aux_temp);
             ObjectInputStream out= new ObjectInputStream(in);
             data_aux_save= (Object[]) out.readObject();
             
@@ -222,9 +222,8 @@ public class print_mem_calc implements Printable {
     
     private void load_data_corpos() {
 
-        try {
+        try (FileInputStream in= new FileInputStream(cg_temp)) {
             
-            FileInputStream in= new FileInputStream(cg_temp);
             ObjectInputStream out= new ObjectInputStream(in);
             // The three objects must be read in the same order the cg file was written: bodies,
             // aux data, then dampers.
@@ -236,7 +235,9 @@ public class print_mem_calc implements Printable {
             
             prepare_data_corpos_loaded();
             
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+        }
         
     }
 
@@ -279,9 +280,8 @@ public class print_mem_calc implements Printable {
     
     public void load_data_isol() {
     
-        try {
+        try (FileInputStream in= new FileInputStream(isol_temp)) {
             
-            FileInputStream in= new FileInputStream(isol_temp);
             ObjectInputStream out= new ObjectInputStream(in);
             Object [][] data_isol_final= (Object [][]) out.readObject();
             

@@ -84,6 +84,7 @@ public class print_memoria_calculo implements Printable{
         // Body and isolation data are loaded only just before printing; print(Graphics, ...)
         // relies on both.
         load_data_corpos();
+        if (data_corpos_string == null) return;
         load_data_isol();
         PrinterJob job = PrinterJob.getPrinterJob();
         job.setPrintable(this);
@@ -169,8 +170,7 @@ public class print_memoria_calculo implements Printable{
     }
     
     private void load_data_aux_save(){
-        try{
-            FileInputStream in= new FileInputStream(aux_temp);
+        try (FileInputStream in= new FileInputStream(aux_temp)) {
             ObjectInputStream out= new ObjectInputStream(in);
             data_aux_save = (Object[]) out.readObject();
             out.close();
@@ -192,8 +192,7 @@ public class print_memoria_calculo implements Printable{
     }
     
     private void load_data_corpos(){
-        try{
-            FileInputStream in= new FileInputStream(cg_temp);
+        try (FileInputStream in= new FileInputStream(cg_temp)) {
             ObjectInputStream out= new ObjectInputStream(in);
             // The three objects must be read in the same order they were written to cg.vtemp.
             this.data_corpos = (Object[][]) out.readObject();
@@ -202,6 +201,7 @@ public class print_memoria_calculo implements Printable{
             out.close();
             prepare_data_corpos_loaded();
         }catch(Exception err){
+            JOptionPane.showMessageDialog(null, err.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }    
     }
     
@@ -235,8 +235,7 @@ public class print_memoria_calculo implements Printable{
     }
     
     public void load_data_isol(){
-        try{
-            FileInputStream in= new FileInputStream(isol_temp);
+        try (FileInputStream in= new FileInputStream(isol_temp)) {
             ObjectInputStream out= new ObjectInputStream(in);
             Object[][] data_isol_final = (Object[][]) out.readObject();
             out.close();
@@ -298,8 +297,8 @@ public class print_memoria_calculo implements Printable{
         position_y[2] = position_y[1]+50;
         draw_result_amort();
         
-        // Needs amortecedores_string set by load_data_corpos; if cg.vtemp failed to load, it is
-        // still null and this line throws.
+        // Needs amortecedores_string set by load_data_corpos; if cg.vtemp failed to load, print()
+        // stopped before the job.
         position_y[3] = position_y[2]+10*amortecedores_string.length;
         draw_result_isol();
 

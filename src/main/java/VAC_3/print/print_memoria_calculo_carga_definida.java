@@ -81,11 +81,13 @@ public class print_memoria_calculo_carga_definida implements Printable{
     
     /**
      * Loads the load and isolation tables just before the dialog opens, so the print always uses
-     * the latest files. Opens the print dialog, and prints only if the user confirms; a failed job
-     * is silently ignored.
+     * the latest files; if the load table cannot be read, its error is shown and nothing is printed.
+     * Opens the print dialog, and prints only if the user confirms; a failed job is silently
+     * ignored.
      */
     private void print() {    	
     	load_data_corpos();
+    	if (data_corpos_string == null) return;
     	load_data_isol(); 
         PrinterJob job = PrinterJob.getPrinterJob();
         job.setPrintable(this);
@@ -175,8 +177,7 @@ public class print_memoria_calculo_carga_definida implements Printable{
      * 1 null, so prepare_data_loaded leaves header null.
      */
     private void load_data_aux_save() {
-    	try{
-	        FileInputStream in = new FileInputStream(aux_temp);	        
+    	try (FileInputStream in = new FileInputStream(aux_temp)) {
 	        ObjectInputStream out = new ObjectInputStream(in);	       
 	        data_aux_save = (Object[]) out.readObject();	
 	        out.close();
@@ -198,18 +199,19 @@ public class print_memoria_calculo_carga_definida implements Printable{
        
     /**
      * The three objects must be read in the order they were written: an Object[] of results, then
-     * the load rows, then the shock absorber rows. Any failure leaves the tables unset.
+     * the load rows, then the shock absorber rows. Any failure is shown and leaves the tables unset.
      */
     private void load_data_corpos() {
-    	try {
-	      FileInputStream in = new FileInputStream(cargas_def_temp);	        
+    	try (FileInputStream in = new FileInputStream(cargas_def_temp)) {
 	      ObjectInputStream out = new ObjectInputStream(in);	       
 	      data_aux_temp = (Object[]) out.readObject();
 	      data_cargas = (Object[][]) out.readObject();
 	      data_amortecedores = (Object[][]) out.readObject();	
 	      out.close();
 	      prepare_data_corpos_loaded();	     
-    	}catch(Exception e){}
+    	}catch(Exception e){
+    		JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+    	}
     }
     
     private void prepare_data_corpos_loaded() {
@@ -244,8 +246,7 @@ public class print_memoria_calculo_carga_definida implements Printable{
      * data_isol is null and the isolation section is not printed.
      */
     public void load_data_isol(){
-		try{
-			FileInputStream in = new FileInputStream(isol_temp);	        
+		try (FileInputStream in = new FileInputStream(isol_temp)) {
 	        ObjectInputStream out = new ObjectInputStream(in);	       
 	        Object data_isol_final[][]= (Object[][]) out.readObject();
 	        out.close();

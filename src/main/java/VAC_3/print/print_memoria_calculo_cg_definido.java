@@ -78,6 +78,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
         // Damper and isolation data are read just before the dialog opens, so the page shows the
         // contents of the temp files at print time.
         load_data_corpos();
+        if (resultados_cg == null) return;
         load_data_isol();
         PrinterJob job = PrinterJob.getPrinterJob();
         job.setPrintable(this);
@@ -155,8 +156,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
     }
 
     private void load_data_aux_save() {
-        try {
-            FileInputStream in = new FileInputStream(aux_temp);
+        try (FileInputStream in = new FileInputStream(aux_temp)) {
             ObjectInputStream out = new ObjectInputStream(in);
             data_aux_save = (Object[]) out.readObject();
             out.close();
@@ -179,8 +179,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
 
     private void load_data_corpos() {
 
-        try {
-            FileInputStream in = new FileInputStream(manual_temp);
+        try (FileInputStream in = new FileInputStream(manual_temp)) {
             ObjectInputStream out = new ObjectInputStream(in);
             // The three objects must be read in the order they were written: CG results, auxiliary
             // data, damper rows.
@@ -190,6 +189,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
             out.close();
             prepare_data_corpos_loaded();
         } catch (Exception erro) {
+            JOptionPane.showMessageDialog(null, erro.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -218,8 +218,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
 
     public void load_data_isol() {
 
-        try {
-            FileInputStream in = new FileInputStream(isol_temp);
+        try (FileInputStream in = new FileInputStream(isol_temp)) {
             ObjectInputStream out = new ObjectInputStream(in);
             Object[][] data_isol_final = (Object[][]) out.readObject();
             out.close();

@@ -117,6 +117,13 @@ class ImpressaoTest extends TesteGui {
 	}
 
 	@Test
+	void relatoriosSemSimulacaoMostramOErro() {
+		for (Supplier<Printable> r : RELATORIOS) {
+			erro(r::get);
+		}
+	}
+
+	@Test
 	void semStateVacAImpressaoMostraOErro() throws Exception {
 		Files.delete(pasta.resolve("state.vac"));
 		erro(() -> new interface_print(new JFrame()));
