@@ -30,7 +30,7 @@ public class print_mem_calc implements Printable {
     private int [] position_y;
     private int corps_num_page, amrt_num_page, first_row;
     private String [][] data_corpos_string, amortecedores_string, isolacao_string;
-    private String [] header, campos_dados_projeto, campos_dados_cg, campos_resultados_cg,
+    private String [] header = {}, campos_dados_projeto, campos_dados_cg, campos_resultados_cg,
             campos_resultado_amortecedores, campos_resultado_isolacao;
     private String title_dados_cg, title_resultado_cg, title_resultado_amortecedores,
             title_resultado_isolacao;
@@ -198,7 +198,7 @@ public class print_mem_calc implements Printable {
         } catch (Exception e) {
             
             // When the aux file is missing or unreadable, a 10-slot array is used instead. Slot 1
-            // then stays null, so header stays unset and draw_data_project cannot run on page 0.
+            // then stays null, so header stays empty and page 0 has no project data.
             data_aux_save= new Object[10];
             data_aux_save[0]= 0;
             

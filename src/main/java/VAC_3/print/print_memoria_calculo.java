@@ -39,7 +39,7 @@ public class print_memoria_calculo implements Printable{
     private String[][] amortecedores_string;
     private String[][] isolacao_string;
     
-    private String[] header;
+    private String[] header = {};
     
     private String[] campos_dados_projeto;
     private String[] campos_dados_cg;
@@ -175,8 +175,8 @@ public class print_memoria_calculo implements Printable{
             data_aux_save = (Object[]) out.readObject();
             out.close();
         }catch(Exception err){
-            // With no saved auxiliary file, slot 1 stays null, so header is never set and
-            // draw_data_project would fail on header.length.
+            // With no saved auxiliary file, slot 1 stays null, so header stays empty and
+            // draw_data_project draws no project data.
             data_aux_save = new Object[10];
             data_aux_save[0] = 0;
         } 

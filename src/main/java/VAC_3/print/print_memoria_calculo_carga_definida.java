@@ -39,7 +39,7 @@ public class print_memoria_calculo_carga_definida implements Printable{
     private String[][] amortecedores_string;
     private String[][] isolacao_string;
     
-    private String[] header;
+    private String[] header = {};
     private String[] campos_dados_projeto;
     private String[] campos_dados_cg;
     private String[] campos_resultados_cg;
@@ -174,7 +174,7 @@ public class print_memoria_calculo_carga_definida implements Printable{
     
     /**
      * If the file is missing or unreadable, a 10-slot array is used with slot 0 set to 0 and slot
-     * 1 null, so prepare_data_loaded leaves header null.
+     * 1 null, so prepare_data_loaded leaves header empty.
      */
     private void load_data_aux_save() {
     	try (FileInputStream in = new FileInputStream(aux_temp)) {

@@ -43,7 +43,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
 
     private String amortecedores_string[][];
     private String isolacao_string[][];
-    private String header[];
+    private String header[] = {};
     private String campos_dados_projeto[];
     private String campos_resultados_cg[];
     private String campos_resultado_amortecedores[];
@@ -162,7 +162,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
             out.close();
         } catch (Exception erro) {
             // When no saved project exists, an empty 10-slot array is used, so slot 1 is null and
-            // header stays null.
+            // header stays empty.
             data_aux_save = new Object[10];
             data_aux_save[0] = 0;
         }
@@ -278,8 +278,8 @@ public class print_memoria_calculo_cg_definido implements Printable {
         g.drawImage(header_img, 40, 5, 500, 70, null);
 
         // The number of header lines comes from the saved header, and each one is paired with
-        // campos_dados_projeto, which has only 5 labels. A null header (no saved project) throws
-        // here, and more than 5 entries overflows the label array.
+        // campos_dados_projeto, which has only 5 labels. With no saved project the header is empty,
+        // and more than 5 entries overflows the label array.
         for (int j = 0; j < header.length; j++) {
 
             g.drawString(campos_dados_projeto[j], 40, 15 * j + 100);

@@ -117,6 +117,21 @@ class ImpressaoTest extends TesteGui {
 	}
 
 	@Test
+	void relatoriosSemDadosDoProjetoSaoDesenhados() throws Exception {
+		FluxoEscolha.fechar(FluxoCG.tabelaCalculada(this));
+		Window vac = janela("VAC");
+		FluxoEscolha.fechar(FluxoEscolha.cargas(this, vac));
+		FluxoEscolha.fechar(FluxoEscolha.manual(this, vac));
+		for (Supplier<Printable> r : RELATORIOS) {
+			AtomicReference<Printable> rel = new AtomicReference<>();
+			fechar_dialogo_de_impressao(() -> rel.set(r.get()));
+			List<String> t = pagina(rel.get(), 0);
+			assertFalse(t.contains("Cliente:"));
+			contem(t, "Nº", "Tipo");
+		}
+	}
+
+	@Test
 	void relatoriosSemSimulacaoMostramOErro() {
 		for (Supplier<Printable> r : RELATORIOS) {
 			erro(r::get);
