@@ -75,6 +75,7 @@ public class print_mem_calc implements Printable {
                 job.print();
             } catch (PrinterException ex) {
                 /* The job did not successfully complete */
+                JOptionPane.showMessageDialog(null, ex.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
             }
         }
     

@@ -82,8 +82,7 @@ public class print_memoria_calculo_carga_definida implements Printable{
     /**
      * Loads the load and isolation tables just before the dialog opens, so the print always uses
      * the latest files; if the load table cannot be read, its error is shown and nothing is printed.
-     * Opens the print dialog, and prints only if the user confirms; a failed job is silently
-     * ignored.
+     * Opens the print dialog, and prints only if the user confirms; a failed job shows its error.
      */
     private void print() {    	
     	load_data_corpos();
@@ -95,7 +94,9 @@ public class print_memoria_calculo_carga_definida implements Printable{
         if (ok) {
           try {
                job.print();
-          } catch (PrinterException ex) {/* The job did not successfully complete */}
+          } catch (PrinterException ex) {/* The job did not successfully complete */
+               JOptionPane.showMessageDialog(null, ex.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+          }
         }
     }
     

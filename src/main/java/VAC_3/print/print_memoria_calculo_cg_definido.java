@@ -88,6 +88,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
                 job.print();
             } catch (PrinterException ex) {
                 /* The job did not successfully complete */
+                JOptionPane.showMessageDialog(null, ex.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
