@@ -15,6 +15,7 @@ import java.io.ObjectInputStream;
 import java.text.DecimalFormat;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 
 public class print_mem_calc implements Printable {
 
@@ -27,9 +28,9 @@ public class print_mem_calc implements Printable {
     final String isol_temp= System.getProperty("user.dir").replace("\\", "//")+"/isol.vtemp";
     private double [] resultados_cg;
     private int [] position_y;
-    private int corps_num_page, amrt_num_page;
+    private int corps_num_page, amrt_num_page, first_row;
     private String [][] data_corpos_string, amortecedores_string, isolacao_string;
-    private String [] header, campos_dados_projeto, campos_dados_cg, campos_resultados_cg,
+    private String [] header = {}, campos_dados_projeto, campos_dados_cg, campos_resultados_cg,
             campos_resultado_amortecedores, campos_resultado_isolacao;
     private String title_dados_cg, title_resultado_cg, title_resultado_amortecedores,
             title_resultado_isolacao;
@@ -50,11 +51,13 @@ public class print_mem_calc implements Printable {
     public print_mem_calc() {
     
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_variaveis();
         configurar_variaveis();
         load_data_aux_save();
         prepare_data_loaded();
         load_data_corpos();
+        if (data_corpos_string == null) return;
         load_data_isol();
         set_number_pages();
         print();
@@ -72,6 +75,7 @@ public class print_mem_calc implements Printable {
                 job.print();
             } catch (PrinterException ex) {
                 /* The job did not successfully complete */
+                JOptionPane.showMessageDialog(null, ex.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
             }
         }
     
@@ -79,19 +83,20 @@ public class print_mem_calc implements Printable {
      
      private void carregar_data_language() {
 
-        try {
+        try (FileInputStream in= new FileInputStream(state_file)) {
             
-            FileInputStream in= new FileInputStream(state_file);
             ObjectInputStream out= new ObjectInputStream(in);
             // state.vac holds the language table at index 0 and the selected column at index 1. If
-            // reading fails, the exception is swallowed and idioma_string stays null, so
-            // configurar_variaveis fails later.
+            // reading fails, the error is shown and idioma_string stays null, so the constructor
+            // stops.
             state_vac= (Object[]) out.readObject();
             prepare_data_language_loaded();
             
             out.close();
             
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+        }
         
     }
      
@@ -161,21 +166,18 @@ public class print_mem_calc implements Printable {
     }
      
      /**
-      * Page counts use integer division by 20, so 16 to 19 rows give 0 pages and 20 to 39 give 1;
-      * for example, 25 bodies give 25/20 = 1. The Math.floor call does not change the already
-      * truncated result.
+      * Each table takes 40 rows to a page, so 41 bodies give 2 pages. The damper table stays on
+      * page 0 when the bodies fit there and it ends above y = 700 below the CG results, whose
+      * block puts it at y = 330 plus 10 per body row; else it starts on the page after the bodies.
       */
      private void set_number_pages() {
      
-         if(data_corpos.length > 15)
-            corps_num_page= (int) Math.floor(data_corpos.length/20) ;
-        else
-            corps_num_page= 0;
+         corps_num_page= (data_corpos.length + 39) / 40;
         
-        if(data_amortecedores.length > 15)
-            amrt_num_page= (int) Math.floor(data_amortecedores.length/20);
-        else
+        if((corps_num_page == 1) && ((330 + (10*data_corpos.length) + (10*data_amortecedores.length) + 30) < 700))
             amrt_num_page= 0;
+        else
+            amrt_num_page= (data_amortecedores.length + 39) / 40;
          
          // Guarantees at least one page so the project data on page 0 is printed even when both
          // tables are short.
@@ -187,9 +189,8 @@ public class print_mem_calc implements Printable {
      
      private void load_data_aux_save() {
 
-        try {
+        try (FileInputStream in= new FileInputStream(aux_temp)) {
             
-            FileInputStream in= new FileInputStream(aux_temp);
             ObjectInputStream out= new ObjectInputStream(in);
             data_aux_save= (Object[]) out.readObject();
             
@@ -198,7 +199,7 @@ public class print_mem_calc implements Printable {
         } catch (Exception e) {
             
             // When the aux file is missing or unreadable, a 10-slot array is used instead. Slot 1
-            // then stays null, so header stays unset and draw_data_project cannot run on page 0.
+            // then stays null, so header stays empty and page 0 has no project data.
             data_aux_save= new Object[10];
             data_aux_save[0]= 0;
             
@@ -222,9 +223,8 @@ public class print_mem_calc implements Printable {
     
     private void load_data_corpos() {
 
-        try {
+        try (FileInputStream in= new FileInputStream(cg_temp)) {
             
-            FileInputStream in= new FileInputStream(cg_temp);
             ObjectInputStream out= new ObjectInputStream(in);
             // The three objects must be read in the same order the cg file was written: bodies,
             // aux data, then dampers.
@@ -236,7 +236,9 @@ public class print_mem_calc implements Printable {
             
             prepare_data_corpos_loaded();
             
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+        }
         
     }
 
@@ -279,9 +281,8 @@ public class print_mem_calc implements Printable {
     
     public void load_data_isol() {
     
-        try {
+        try (FileInputStream in= new FileInputStream(isol_temp)) {
             
-            FileInputStream in= new FileInputStream(isol_temp);
             ObjectInputStream out= new ObjectInputStream(in);
             Object [][] data_isol_final= (Object [][]) out.readObject();
             
@@ -336,13 +337,15 @@ public class print_mem_calc implements Printable {
         } else
             position_y[0]= 100;
 
-        if (page == 0) {
+        if (page < corps_num_page) {
             
+            first_row= 40*page;
             draw_data_corps();
-            // Each body row takes 10 units, plus a 20-unit gap; this value becomes the top of the
-            // CG result block.
+            // Each body row takes 10 units, plus a 20-unit gap; on the last body page this value
+            // becomes the top of the CG result block.
             position_y[1]= (10*data_corpos_string.length)+position_y[0]+20;
-            draw_result_cg();
+            if (page == corps_num_page - 1)
+                draw_result_cg();
             
         }
 
@@ -350,25 +353,24 @@ public class print_mem_calc implements Printable {
         // drawn 35 units above it.
         position_y[2]= position_y[1]+50;
 
-        // Page 1 gets the damper and isolation tables only when they would end below y = 700 after
-        // the CG block. For example, position_y[2] = 300 with 40 rows gives 300 + 400 + 30 = 730.
-        // On page 1 position_y[1] is the value left over from page 0, because the array field
-        // keeps it between calls.
-        if(((position_y[2]+(amortecedores_string.length*10)+30)>700) && (page == 1)) {
+        // set_number_pages adds pages after the bodies when the damper table would end below
+        // y = 700 after the CG block; for example, position_y[2] = 300 with 40 rows gives
+        // 300 + 400 + 30 = 730. They get that table, 40 rows each, and the last of them the
+        // isolation table.
+        if(page >= corps_num_page) {
             
+            first_row= 40*(page - corps_num_page);
             position_y[2]= 100;
             draw_result_amort();
             position_y[3]= position_y[2]+(10*amortecedores_string.length);
-            draw_result_isol();
+            if (page == corps_num_page + amrt_num_page - 1)
+                draw_result_isol();
             
         } else {
             
-            // Page 0 draws the damper table below the CG results only when it fits under y = 700.
-            // A table that does not fit there is drawn on page 1 only if the page count allows a
-            // page 1.
-            if (((position_y[2]
-                    + (amortecedores_string.length * 10)
-                    + 30) < 700) && (page == 0)) {
+            // Page 0 draws the damper table below the CG results when set_number_pages found that
+            // it fits under y = 700 there.
+            if ((amrt_num_page == 0) && (page == 0)) {
                 
                 position_y[2] = position_y[1] + 50;
                 g.drawLine(10, position_y[2] - 35, 600, position_y[2] - 35);
@@ -442,9 +444,10 @@ public class print_mem_calc implements Printable {
 
         g.drawString(campos_dados_cg[4], 460, position_y[0]);
 
-        position_y[0]+=20;
+        // Row i is drawn 10*i lower, less the rows of the pages before this one.
+        position_y[0]+= 20 - (10*first_row);
 
-        for(int i=0; i<data_corpos_string.length; i++) {
+        for(int i=first_row; i<Math.min(data_corpos_string.length, first_row+40); i++) {
 
             g.drawString(data_corpos_string[i][0], 40, (10*i) + position_y[0]);
             g.drawString(data_corpos_string[i][1], 140, (10*i) + position_y[0]);
@@ -490,9 +493,10 @@ public class print_mem_calc implements Printable {
         g.drawString("[Kgf]", 400, position_y[2]+15);
         g.drawString(campos_resultado_amortecedores[6], 470, position_y[2]);
 
-        position_y[2]+= 30;
+        // Row i is drawn 10*i lower, less the rows of the pages before this one.
+        position_y[2]+= 30 - (10*first_row);
 
-        for(int i=0; i<amortecedores_string.length; i++) {
+        for(int i=first_row; i<Math.min(amortecedores_string.length, first_row+40); i++) {
 
             g.drawString(amortecedores_string[i][0], 20, position_y[2]+(10*i));
             try {

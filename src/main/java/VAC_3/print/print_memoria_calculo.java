@@ -15,6 +15,7 @@ import java.io.ObjectInputStream;
 import java.text.DecimalFormat;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 
 public class print_memoria_calculo implements Printable{
     
@@ -38,7 +39,7 @@ public class print_memoria_calculo implements Printable{
     private String[][] amortecedores_string;
     private String[][] isolacao_string;
     
-    private String[] header;
+    private String[] header = {};
     
     private String[] campos_dados_projeto;
     private String[] campos_dados_cg;
@@ -71,6 +72,7 @@ public class print_memoria_calculo implements Printable{
      */
     public print_memoria_calculo() {     
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_variaveis();
         configurar_variaveis();
         load_data_aux_save();
@@ -82,6 +84,7 @@ public class print_memoria_calculo implements Printable{
         // Body and isolation data are loaded only just before printing; print(Graphics, ...)
         // relies on both.
         load_data_corpos();
+        if (data_corpos_string == null) return;
         load_data_isol();
         PrinterJob job = PrinterJob.getPrinterJob();
         job.setPrintable(this);
@@ -91,20 +94,21 @@ public class print_memoria_calculo implements Printable{
                   job.print();
              } catch (PrinterException ex) {
               /* The job did not successfully complete */
+              JOptionPane.showMessageDialog(null, ex.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
              }
         }
     }
     
     private void carregar_data_language(){
-        try{
-            FileInputStream in= new FileInputStream(state_file);
+        try (FileInputStream in= new FileInputStream(state_file)) {
             ObjectInputStream out= new ObjectInputStream(in);
             this.state_vac = (Object[]) out.readObject();
-            // Read failures are swallowed, so idioma_string can stay null; configurar_variaveis
-            // then throws NullPointerException inside the constructor.
+            // A read failure is shown and leaves idioma_string null, so the constructor stops
+            // before configurar_variaveis.
             prepare_data_language_loaded();
             out.close();
         }catch(Exception err){  
+            JOptionPane.showMessageDialog(null, err.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }         
     }
     
@@ -167,14 +171,13 @@ public class print_memoria_calculo implements Printable{
     }
     
     private void load_data_aux_save(){
-        try{
-            FileInputStream in= new FileInputStream(aux_temp);
+        try (FileInputStream in= new FileInputStream(aux_temp)) {
             ObjectInputStream out= new ObjectInputStream(in);
             data_aux_save = (Object[]) out.readObject();
             out.close();
         }catch(Exception err){
-            // With no saved auxiliary file, slot 1 stays null, so header is never set and
-            // draw_data_project would fail on header.length.
+            // With no saved auxiliary file, slot 1 stays null, so header stays empty and
+            // draw_data_project draws no project data.
             data_aux_save = new Object[10];
             data_aux_save[0] = 0;
         } 
@@ -190,8 +193,7 @@ public class print_memoria_calculo implements Printable{
     }
     
     private void load_data_corpos(){
-        try{
-            FileInputStream in= new FileInputStream(cg_temp);
+        try (FileInputStream in= new FileInputStream(cg_temp)) {
             ObjectInputStream out= new ObjectInputStream(in);
             // The three objects must be read in the same order they were written to cg.vtemp.
             this.data_corpos = (Object[][]) out.readObject();
@@ -200,6 +202,7 @@ public class print_memoria_calculo implements Printable{
             out.close();
             prepare_data_corpos_loaded();
         }catch(Exception err){
+            JOptionPane.showMessageDialog(null, err.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }    
     }
     
@@ -233,8 +236,7 @@ public class print_memoria_calculo implements Printable{
     }
     
     public void load_data_isol(){
-        try{
-            FileInputStream in= new FileInputStream(isol_temp);
+        try (FileInputStream in= new FileInputStream(isol_temp)) {
             ObjectInputStream out= new ObjectInputStream(in);
             Object[][] data_isol_final = (Object[][]) out.readObject();
             out.close();
@@ -296,8 +298,8 @@ public class print_memoria_calculo implements Printable{
         position_y[2] = position_y[1]+50;
         draw_result_amort();
         
-        // Needs amortecedores_string set by load_data_corpos; if cg.vtemp failed to load, it is
-        // still null and this line throws.
+        // Needs amortecedores_string set by load_data_corpos; if cg.vtemp failed to load, print()
+        // stopped before the job.
         position_y[3] = position_y[2]+10*amortecedores_string.length;
         draw_result_isol();
 

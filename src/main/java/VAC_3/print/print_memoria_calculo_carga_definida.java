@@ -15,6 +15,7 @@ import java.io.ObjectInputStream;
 import java.text.DecimalFormat;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 
 public class print_memoria_calculo_carga_definida implements Printable{
 	  
@@ -38,7 +39,7 @@ public class print_memoria_calculo_carga_definida implements Printable{
     private String[][] amortecedores_string;
     private String[][] isolacao_string;
     
-    private String[] header;
+    private String[] header = {};
     private String[] campos_dados_projeto;
     private String[] campos_dados_cg;
     private String[] campos_resultados_cg;
@@ -70,6 +71,7 @@ public class print_memoria_calculo_carga_definida implements Printable{
      */
     public print_memoria_calculo_carga_definida() {		
     	carregar_data_language();
+    	if (idioma_string == null) return;
         inicializar_variaveis();
         configurar_variaveis();       
         load_data_aux_save();
@@ -79,11 +81,12 @@ public class print_memoria_calculo_carga_definida implements Printable{
     
     /**
      * Loads the load and isolation tables just before the dialog opens, so the print always uses
-     * the latest files. Opens the print dialog, and prints only if the user confirms; a failed job
-     * is silently ignored.
+     * the latest files; if the load table cannot be read, its error is shown and nothing is printed.
+     * Opens the print dialog, and prints only if the user confirms; a failed job shows its error.
      */
     private void print() {    	
     	load_data_corpos();
+    	if (data_corpos_string == null) return;
     	load_data_isol(); 
         PrinterJob job = PrinterJob.getPrinterJob();
         job.setPrintable(this);
@@ -91,23 +94,26 @@ public class print_memoria_calculo_carga_definida implements Printable{
         if (ok) {
           try {
                job.print();
-          } catch (PrinterException ex) {/* The job did not successfully complete */}
+          } catch (PrinterException ex) {/* The job did not successfully complete */
+               JOptionPane.showMessageDialog(null, ex.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+          }
         }
     }
     
    /**
     * state.vac holds an Object[] whose element 0 is the String[][] language table (rows are text
     * ids, columns languages) and element 1 is the int column of the chosen language. If the file
-    * cannot be read, both stay unset and configurar_variaveis fails.
+    * cannot be read, the error is shown, both stay unset and the constructor stops.
     */
    private void carregar_data_language() {
-    	try{
-	        FileInputStream in = new FileInputStream(state_file);	        
+    	try (FileInputStream in = new FileInputStream(state_file)) {
 	        ObjectInputStream out = new ObjectInputStream(in);	       
 	        state_vac = (Object[]) out.readObject();
 	        prepare_data_language_loaded();	
 	        out.close();	
-    	}catch(Exception e) {}
+    	}catch(Exception e) {
+    		JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+    	}
 	}
     
     private void prepare_data_language_loaded() {
@@ -169,11 +175,10 @@ public class print_memoria_calculo_carga_definida implements Printable{
     
     /**
      * If the file is missing or unreadable, a 10-slot array is used with slot 0 set to 0 and slot
-     * 1 null, so prepare_data_loaded leaves header null.
+     * 1 null, so prepare_data_loaded leaves header empty.
      */
     private void load_data_aux_save() {
-    	try{
-	        FileInputStream in = new FileInputStream(aux_temp);	        
+    	try (FileInputStream in = new FileInputStream(aux_temp)) {
 	        ObjectInputStream out = new ObjectInputStream(in);	       
 	        data_aux_save = (Object[]) out.readObject();	
 	        out.close();
@@ -195,18 +200,19 @@ public class print_memoria_calculo_carga_definida implements Printable{
        
     /**
      * The three objects must be read in the order they were written: an Object[] of results, then
-     * the load rows, then the shock absorber rows. Any failure leaves the tables unset.
+     * the load rows, then the shock absorber rows. Any failure is shown and leaves the tables unset.
      */
     private void load_data_corpos() {
-    	try {
-	      FileInputStream in = new FileInputStream(cargas_def_temp);	        
+    	try (FileInputStream in = new FileInputStream(cargas_def_temp)) {
 	      ObjectInputStream out = new ObjectInputStream(in);	       
 	      data_aux_temp = (Object[]) out.readObject();
 	      data_cargas = (Object[][]) out.readObject();
 	      data_amortecedores = (Object[][]) out.readObject();	
 	      out.close();
 	      prepare_data_corpos_loaded();	     
-    	}catch(Exception e){}
+    	}catch(Exception e){
+    		JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+    	}
     }
     
     private void prepare_data_corpos_loaded() {
@@ -241,8 +247,7 @@ public class print_memoria_calculo_carga_definida implements Printable{
      * data_isol is null and the isolation section is not printed.
      */
     public void load_data_isol(){
-		try{
-			FileInputStream in = new FileInputStream(isol_temp);	        
+		try (FileInputStream in = new FileInputStream(isol_temp)) {
 	        ObjectInputStream out = new ObjectInputStream(in);	       
 	        Object data_isol_final[][]= (Object[][]) out.readObject();
 	        out.close();

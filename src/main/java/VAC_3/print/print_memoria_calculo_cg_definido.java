@@ -15,6 +15,7 @@ import java.io.ObjectInputStream;
 import java.text.DecimalFormat;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 
 /**
  * Prints a one-page calculation report from state files serialized into the working directory:
@@ -42,7 +43,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
 
     private String amortecedores_string[][];
     private String isolacao_string[][];
-    private String header[];
+    private String header[] = {};
     private String campos_dados_projeto[];
     private String campos_resultados_cg[];
     private String campos_resultado_amortecedores[];
@@ -65,6 +66,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
         // labels from it, and the arrays from inicializar_variaveis must exist before they are
         // filled.
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_variaveis();
         configurar_variaveis();
         load_data_aux_save();
@@ -76,6 +78,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
         // Damper and isolation data are read just before the dialog opens, so the page shows the
         // contents of the temp files at print time.
         load_data_corpos();
+        if (resultados_cg == null) return;
         load_data_isol();
         PrinterJob job = PrinterJob.getPrinterJob();
         job.setPrintable(this);
@@ -85,21 +88,22 @@ public class print_memoria_calculo_cg_definido implements Printable {
                 job.print();
             } catch (PrinterException ex) {
                 /* The job did not successfully complete */
+                JOptionPane.showMessageDialog(null, ex.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
 
     private void carregar_data_language() {
-        try {
-            FileInputStream in = new FileInputStream(state_file);
+        try (FileInputStream in = new FileInputStream(state_file)) {
             ObjectInputStream out = new ObjectInputStream(in);
             // The state file holds an Object[] whose slot 0 is the label table (rows by language)
-            // and slot 1 the column index of the chosen language. If reading fails, idioma_string
-            // stays null and configurar_variaveis throws.
+            // and slot 1 the column index of the chosen language. If reading fails, the error is
+            // shown, idioma_string stays null and the constructor stops.
             state_vac = (Object[]) out.readObject();
             prepare_data_language_loaded();
             out.close();
         } catch (Exception erro) {
+            JOptionPane.showMessageDialog(null, erro.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -153,14 +157,13 @@ public class print_memoria_calculo_cg_definido implements Printable {
     }
 
     private void load_data_aux_save() {
-        try {
-            FileInputStream in = new FileInputStream(aux_temp);
+        try (FileInputStream in = new FileInputStream(aux_temp)) {
             ObjectInputStream out = new ObjectInputStream(in);
             data_aux_save = (Object[]) out.readObject();
             out.close();
         } catch (Exception erro) {
             // When no saved project exists, an empty 10-slot array is used, so slot 1 is null and
-            // header stays null.
+            // header stays empty.
             data_aux_save = new Object[10];
             data_aux_save[0] = 0;
         }
@@ -177,8 +180,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
 
     private void load_data_corpos() {
 
-        try {
-            FileInputStream in = new FileInputStream(manual_temp);
+        try (FileInputStream in = new FileInputStream(manual_temp)) {
             ObjectInputStream out = new ObjectInputStream(in);
             // The three objects must be read in the order they were written: CG results, auxiliary
             // data, damper rows.
@@ -188,6 +190,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
             out.close();
             prepare_data_corpos_loaded();
         } catch (Exception erro) {
+            JOptionPane.showMessageDialog(null, erro.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -216,8 +219,7 @@ public class print_memoria_calculo_cg_definido implements Printable {
 
     public void load_data_isol() {
 
-        try {
-            FileInputStream in = new FileInputStream(isol_temp);
+        try (FileInputStream in = new FileInputStream(isol_temp)) {
             ObjectInputStream out = new ObjectInputStream(in);
             Object[][] data_isol_final = (Object[][]) out.readObject();
             out.close();
@@ -277,8 +279,8 @@ public class print_memoria_calculo_cg_definido implements Printable {
         g.drawImage(header_img, 40, 5, 500, 70, null);
 
         // The number of header lines comes from the saved header, and each one is paired with
-        // campos_dados_projeto, which has only 5 labels. A null header (no saved project) throws
-        // here, and more than 5 entries overflows the label array.
+        // campos_dados_projeto, which has only 5 labels. With no saved project the header is empty,
+        // and more than 5 entries overflows the label array.
         for (int j = 0; j < header.length; j++) {
 
             g.drawString(campos_dados_projeto[j], 40, 15 * j + 100);

@@ -9,6 +9,8 @@ import com.jogamp.opengl.util.Animator;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 
@@ -19,6 +21,7 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 
 /**
  * Opens a 3D view of the points in coord. It works in one of three modes, chosen by
@@ -84,6 +87,7 @@ public class corps_main_win_3d implements ActionListener {
         this.type_visualizaton = type_visualizaton;
         this.table_win = table_win;
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_strings();
         configurar_option_bar();
         configurar_variaveis_visualizacao_win();
@@ -107,6 +111,7 @@ public class corps_main_win_3d implements ActionListener {
         this.table_win = table_win;
         this.resultados_cg = resultados_cg;
         carregar_data_language();
+        if (idioma_string == null) return;
         inicializar_strings();
         configurar_option_bar();
         configurar_variaveis_visualizacao_win();
@@ -121,14 +126,14 @@ public class corps_main_win_3d implements ActionListener {
      */
     private void carregar_data_language() {
 
-        try {
-            FileInputStream in = new FileInputStream(state_file);
+        try (FileInputStream in = new FileInputStream(state_file)) {
             ObjectInputStream out = new ObjectInputStream(in);
             state_vac = (Object[]) out.readObject();
             prepare_data_loaded();
             out.close();
 
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -313,6 +318,12 @@ public class corps_main_win_3d implements ActionListener {
         main_win.setSize(main_win.getContentPane().getPreferredSize());
         // The listener receives both the table window and this window.
         main_win.addWindowListener(new listenerJanelaSecundaria(table_win, main_win));
+        // The animator started below is stopped when the window is disposed.
+        main_win.addWindowListener(new WindowAdapter() {
+            public void windowClosed(WindowEvent e) {
+                animator.stop();
+            }
+        });
         main_win.setLocation(260, 40);
         // This fixed size replaces the preferred size set just above.
         main_win.setSize(900, 650);

@@ -98,13 +98,12 @@ public class draw_system {
      */
     private void carregar_data_language()//Verificar o idioma atualmente guardado no ficheiro.
     {
-        try
+        try (FileInputStream in = new FileInputStream(state_file))
         {
             //obter o estado gravado no ficheiro state.vac com as strings de idioma e o idioma selecionado.
-            FileInputStream in = new FileInputStream(state_file);
             ObjectInputStream out = new ObjectInputStream(in);
             state_vac = (Object[]) out.readObject();//método para ler o ficheiro state.vac
-            // Runs before close so a cast failure also skips close and leaves the stream open.
+            // Runs before close; on a cast failure the try still closes the stream.
             prepare_data_loaded();// Preparar os dados lidos do ficheiro.
             out.close();//fechar método de leitura do ficheiro.
         }catch (Exception e){};
@@ -370,6 +369,7 @@ public class draw_system {
         // Red is (i+1)^(1-i): 1 at i=0, 1 at i=1, about 1.23 at i=0.5; green rises and blue falls
         // with i.
         Material(drawable,new float[]{(float)Math.pow(intensity+1,1-intensity),intensity,1f-intensity,1f});
+        gl.glPushMatrix();
         // Arrow size is 0.3 times the intensity; a scaled value between 0 and 0.01 is raised to
         // 0.1 so it stays visible. Exactly 0.01 and exactly 0 are left unchanged.
         intensity = 0.3f*intensity;

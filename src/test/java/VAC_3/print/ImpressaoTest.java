@@ -3,13 +3,16 @@ package VAC_3.print;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,6 +21,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -35,6 +40,8 @@ import VAC_3.TesteGui;
 class ImpressaoTest extends TesteGui {
 
 	static final String[] PROJETO = {"ACME", "Bomba 3", "Compressor", "Ana", "01/02/2024"};
+	static final List<Supplier<Printable>> RELATORIOS = List.of(print_mem_calc::new, print_memoria_calculo::new,
+			print_memoria_calculo_carga_definida::new, print_memoria_calculo_cg_definido::new);
 
 	@Test
 	void relatorioDoCalculoDoCG() throws Exception {
@@ -82,8 +89,79 @@ class ImpressaoTest extends TesteGui {
 		amortecedores(t, (Object[][]) m[2], 3, 1, 2, 4, 5, 7);
 	}
 
-	/** DADOS_PROJETO, then PRINT → the kind's radio → Imprimir: returns the texts of the report. */
+	@Test
+	void relatorioDoCGComDezoitoCorposEDezoitoAmortecedoresTemDuasPaginas() throws Exception {
+		String[][] corpos = new String[18][], am = new String[18][];
+		for (int i = 0; i < 18; i++) {
+			corpos[i] = new String[]{"C" + (i + 1), "" + 200 * (i % 6), "" + 300 * (i / 6), "100"};
+			am[i] = new String[]{"" + 200 * (i % 6), "" + 300 * (i / 6), "MA-3: mola 80-180 kgf"};
+		}
+		FluxoCG.interface_CG(this, "Tabela", "Manual", 18);
+		Window c = janela("Coordenadas dos corpos");
+		preencher(tabela(c), corpos, 0);
+		clicar(botao(c, "Avançar"));
+		FluxoCG.familia(this, 18, 0);
+		Window w = janela("Escolha dos amortecedores");
+		preencher(tabela(w), am, 1);
+		clicar(botao(w, "Calcular cargas"));
+		Printable rel = relatorio(janela("VAC"), "Cálculo do CG", print_mem_calc::new);
+		List<String> t = new ArrayList<>(pagina(rel, 0));
+		List<String> p2 = pagina(rel, 1);
+		assertNotNull(p2, "no page 2");
+		assertNull(pagina(rel, 2));
+		t.addAll(p2);
+		for (int i = 0; i < 18; i++) {
+			contem(t, i + 1, corpos[i]);
+		}
+		amortecedores(p2, (Object[][]) FluxoCG.ler(pasta, "cg.vtemp", 3)[2], 3, 1, 2, 4, 5, 7);
+	}
+
+	@Test
+	void relatoriosSemDadosDoProjetoSaoDesenhados() throws Exception {
+		FluxoEscolha.fechar(FluxoCG.tabelaCalculada(this));
+		Window vac = janela("VAC");
+		FluxoEscolha.fechar(FluxoEscolha.cargas(this, vac));
+		FluxoEscolha.fechar(FluxoEscolha.manual(this, vac));
+		for (Supplier<Printable> r : RELATORIOS) {
+			AtomicReference<Printable> rel = new AtomicReference<>();
+			fechar_dialogo_de_impressao(() -> rel.set(r.get()));
+			List<String> t = pagina(rel.get(), 0);
+			assertFalse(t.contains("Cliente:"));
+			contem(t, "Nº", "Tipo");
+		}
+	}
+
+	@Test
+	void relatoriosSemSimulacaoMostramOErro() {
+		for (Supplier<Printable> r : RELATORIOS) {
+			erro(r::get);
+		}
+	}
+
+	@Test
+	void semStateVacAImpressaoMostraOErro() throws Exception {
+		Files.delete(pasta.resolve("state.vac"));
+		erro(() -> new interface_print(new JFrame()));
+		assertFalse(aberta("Imprimir memória de cálculo"));
+		for (Supplier<Printable> r : RELATORIOS) {
+			erro(r::get);
+		}
+	}
+
+	/** The action shows a file's error and then no other dialog (no printer dialog). */
+	void erro(Runnable acao) {
+		List<String> m = responder(acao, 0);
+		assertTrue(m.get(0).startsWith("java.io.FileNotFoundException"), m.toString());
+		assertFalse(edt(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing())));
+	}
+
+	/** DADOS_PROJETO, then PRINT → the kind's radio → Imprimir: returns the texts of the report's first page. */
 	List<String> imprimir(Window vac, String tipo, Supplier<Printable> relatorio) throws Exception {
+		return pagina(relatorio(vac, tipo, relatorio), 0);
+	}
+
+	/** As imprimir, returning the report built once more after the print window, its project data checked on page 0. */
+	Printable relatorio(Window vac, String tipo, Supplier<Printable> relatorio) throws Exception {
 		clicar(botao(vac, "DADOS_PROJETO"));
 		Window d = janela("Dados do projeto");
 		escrever(d, PROJETO);
@@ -97,14 +175,22 @@ class ImpressaoTest extends TesteGui {
 
 		AtomicReference<Printable> rel = new AtomicReference<>();
 		fechar_dialogo_de_impressao(() -> rel.set(relatorio.get()));
+		contem(pagina(rel.get(), 0), "Cliente:", PROJETO[0], "Projeto:", PROJETO[1], "Equipamento:", PROJETO[2], "Responsável:", PROJETO[3], "Data:", PROJETO[4]);
+		return rel.get();
+	}
+
+	/** The texts drawn on page n of the report, each checked to end above y = 700; null past its last page. */
+	static List<String> pagina(Printable rel, int n) throws Exception {
 		SVGGraphics2D g = new SVGGraphics2D(600, 800);
-		assertEquals(Printable.PAGE_EXISTS, rel.get().print(g, new PageFormat(), 0));
-		List<String> t = new ArrayList<>();
-		Matcher m = Pattern.compile("<text[^>]*>([^<]*)</text>").matcher(g.getSVGElement());
-		while (m.find()) {
-			t.add(m.group(1).replace("&amp;", "&").trim());
+		if (rel.print(g, new PageFormat(), n) == Printable.NO_SUCH_PAGE) {
+			return null;
 		}
-		contem(t, "Cliente:", PROJETO[0], "Projeto:", PROJETO[1], "Equipamento:", PROJETO[2], "Responsável:", PROJETO[3], "Data:", PROJETO[4]);
+		List<String> t = new ArrayList<>();
+		Matcher m = Pattern.compile("<text[^>]*y='([^']*)'[^>]*>([^<]*)</text>").matcher(g.getSVGElement());
+		while (m.find()) {
+			assertTrue(Double.parseDouble(m.group(1)) < 700, m.group(2) + " at y " + m.group(1) + ", past the page");
+			t.add(m.group(2).replace("&amp;", "&").trim());
+		}
 		return t;
 	}
 
