@@ -153,6 +153,7 @@ public class choose_amortecedor implements ActionListener, MouseListener{
 		carregar_data_language();
 		inicializar_strings();
 		carregar_data_principal();
+		if(amortecedores_str == null){ VAC.setEnabled(true); return; }
 		carregar_data_amortecedores();
 		inicializar_variaveis();
 		configurar_variaveis();
@@ -186,6 +187,7 @@ public class choose_amortecedor implements ActionListener, MouseListener{
 		// This runs after F is restored because the damper names are taken from column F of the
 		// main data.
 		carregar_data_principal();
+		if(amortecedores_str == null){ VAC.setEnabled(true); return; }
 	
 		Mtot = resultados_cg[0];   
 	
@@ -212,7 +214,7 @@ public class choose_amortecedor implements ActionListener, MouseListener{
 			out.close();
 		}catch (Exception e) {
 			// If this load fails before the window exists, table_win is still null here.
-			table_win.setAlwaysOnTop(false);
+			if (table_win != null) { table_win.setAlwaysOnTop(false); }
 			JOptionPane.showMessageDialog(table_win,erro_load_data_principal ,"Erro",JOptionPane.ERROR_MESSAGE);
 		}
 	}

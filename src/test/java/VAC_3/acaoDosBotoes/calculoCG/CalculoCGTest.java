@@ -2,9 +2,16 @@ package VAC_3.acaoDosBotoes.calculoCG;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
+import java.nio.file.Files;
+import java.util.List;
 
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,5 +42,25 @@ class CalculoCGTest extends TesteGui {
 			soma += num(am[i][5]);
 		}
 		assertEquals(400, soma, 1e-9);
+	}
+
+	@Test
+	void semDataPrincipalAoAvancarDaFamiliaMostraOErroEVoltaAJanelaPrincipal() throws Exception {
+		FluxoCG.interface_CG(this, "Tabela", "Manual", 4);
+		Window corpos = janela("Coordenadas dos corpos");
+		preencher(tabela(corpos), FluxoCG.CORPOS, 0);
+		clicar(botao(corpos, "Avançar"));
+		Window fam = janela("Famílias de amortecedores");
+		Files.delete(pasta.resolve("data_principal.vac"));
+		JTextField n = campo(fam, 0);
+		JRadioButton f0 = edt(() -> todos(fam, JRadioButton.class).get(0));
+		edt(() -> {
+			n.setText("4");
+			f0.setSelected(true);
+		});
+		assertEquals(List.of("Não foi possível encontrar o arquivo data_principal!"), clicar(botao(fam, "Avançar"), 0));
+		Window vac = janela("VAC");
+		assertTrue(edt(vac::isEnabled));
+		assertFalse(aberta("Escolha dos amortecedores"));
 	}
 }
