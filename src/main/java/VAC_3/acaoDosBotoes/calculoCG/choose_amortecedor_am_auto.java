@@ -137,6 +137,7 @@ public choose_amortecedor_am_auto(JFrame VAC,  double[] resultados_cg, int Nam, 
 	carregar_data_language();
 	inicializar_strings();
 	carregar_data_principal();
+	if(amortecedores_str == null){ VAC.setEnabled(true); return; }
 	carregar_data_amortecedores();
 	inicializar_variaveis();
 	configurar_variaveis();
