@@ -155,10 +155,14 @@ public choose_amortecedor_am_auto(JFrame VAC,  double[] resultados_cg, int Nam, 
 public choose_amortecedor_am_auto(JFrame VAC)
 {
 	this.VAC = VAC;
-	carregar_data_principal();
+	carregar_data_language();
+	inicializar_strings();
 	// Must run before carregar_data_amortecedores, because that method copies into
-	// data_amortecedores and this call sizes it from the saved row count.
+	// data_amortecedores and this call sizes it from the saved row count; it also restores F, which
+	// the model list of carregar_data_principal and the family comparison need.
 	carregar_data_amortecedores_teste();
+	carregar_data_principal();
+	if(amortecedores_str == null){ VAC.setEnabled(true); return; }
 	carregar_data_amortecedores();
 	Nam = (int)data_aux_temp[6];
 	F = (int)data_aux_temp[5];
@@ -190,8 +194,8 @@ private void carregar_data_principal()
 	}
 }
 /**
- * Reads the three saved objects only to size data_amortecedores to the saved row count. If the
- * file is missing or unreadable, the array is left as it was.
+ * Reads the three saved objects only to size data_amortecedores to the saved row count and to
+ * restore F. If the file is missing or unreadable, both are left as they were.
  */
 private void carregar_data_amortecedores_teste()
 {
@@ -204,6 +208,7 @@ private void carregar_data_amortecedores_teste()
 		Object[][] teste_3 = (Object[][])   out.readObject();
 		out.close();
 		int Nam_teste = teste_3.length;
+		F = (int)teste_2[5];
 		data_amortecedores = new Object[Nam_teste][8];
 	}catch(Exception e){return;}
 }

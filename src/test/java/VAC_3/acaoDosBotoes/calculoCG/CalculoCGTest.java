@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.JFrame;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -62,5 +63,27 @@ class CalculoCGTest extends TesteGui {
 		Window vac = janela("VAC");
 		assertTrue(edt(vac::isEnabled));
 		assertFalse(aberta("Escolha dos amortecedores"));
+	}
+
+	@Test
+	void tabelaAutomaticaReabertaSoDoArquivoTemTextosFamiliaEModelosSalvos() throws Exception {
+		FluxoCG.interface_CG(this, "Tabela", "Automática", 4);
+		Window corpos = janela("Coordenadas dos corpos");
+		preencher(tabela(corpos), FluxoCG.CORPOS, 0);
+		clicar(botao(corpos, "Avançar"));
+		FluxoCG.familia(this, 4, 2);
+		Window am = janela("Escolha dos amortecedores");
+		preencher(tabela(am), new String[][]{{"0", "0"}, {"1000", "0"}, {"1000", "600"}, {"0", "600"}}, 1);
+		clicar(botao(am, "Executar escolha"));
+		Window calculada = janela("Escolha dos amortecedores");
+		Object[][] salvo = (Object[][]) FluxoCG.ler(pasta, "cg.vtemp", 3)[2];
+		Window vac = janela("VAC");
+		edt(calculada::dispose);
+		responder(() -> new choose_amortecedor_am_auto((JFrame) vac), 0);
+		JTable t = tabela(janela("Escolha dos amortecedores"));
+		for (int i = 0; i < 4; i++) {
+			assertTrue(((String) salvo[i][3]).startsWith("CE-"));
+			assertEquals(salvo[i][3], t.getValueAt(i, 3));
+		}
 	}
 }
