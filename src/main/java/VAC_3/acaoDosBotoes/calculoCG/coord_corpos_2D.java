@@ -156,7 +156,7 @@ public class coord_corpos_2D implements ActionListener{
 			// data_aux_temp is only set when cg.vtemp was read successfully; the empty catch below
 			// swallows any failure, so nothing is saved in that case.
 			data_aux_temp[1] = Npt;//Salva o número de pontos.
-			data_aux_temp[8] = check.getResultadosCG();//Salva a posição do centro do CG.
+			if (check != null) data_aux_temp[8] = check.getResultadosCG();//Salva a posição do centro do CG.
 			FileOutputStream fs = new FileOutputStream(destino);
 			ObjectOutputStream os = new ObjectOutputStream(fs);
 			// Objects are written in the same order carregar_data_corpos reads them: bodies,

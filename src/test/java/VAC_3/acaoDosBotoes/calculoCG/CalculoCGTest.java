@@ -86,4 +86,19 @@ class CalculoCGTest extends TesteGui {
 			assertEquals(salvo[i][3], t.getValueAt(i, 3));
 		}
 	}
+
+	@Test
+	void voltarAntesDeAvancarGuardaATabelaDosCorpos() {
+		FluxoCG.interface_CG(this, "Tabela", "Manual", 4);
+		Window corpos = janela("Coordenadas dos corpos");
+		preencher(tabela(corpos), FluxoCG.CORPOS, 0);
+		clicar(botao(corpos, "Voltar"));
+		clicar(botao(janela("Cálculo do centro de gravidade"), "Avançar"), 0);
+		JTable t = tabela(janela("Coordenadas dos corpos"));
+		for (int i = 0; i < 4; i++) {
+			for (int j = 0; j < 4; j++) {
+				assertEquals(FluxoCG.CORPOS[i][j], t.getValueAt(i, j));
+			}
+		}
+	}
 }
