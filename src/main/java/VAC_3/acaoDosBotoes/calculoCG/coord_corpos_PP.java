@@ -182,10 +182,10 @@ public class coord_corpos_PP implements ActionListener{
 	private void save_data_corpos(){
 	
         try {				
-				// Slot 8 of data_aux_temp takes the current CG result; the other slots are written
-				// back exactly as they were loaded. If the load failed, data_aux_temp is null,
-				// this throws, and the empty catch skips the whole save.
-				data_aux_temp[8] = coord_CG.get_dados_cg();
+				// Slot 8 of data_aux_temp takes the current CG result, once it has been computed;
+				// the other slots are written back exactly as they were loaded. If the load failed,
+				// data_aux_temp is null, this throws, and the empty catch skips the whole save.
+				if (coord_CG != null) data_aux_temp[8] = coord_CG.get_dados_cg();
 				FileOutputStream fs = new FileOutputStream(destino);
 
 				ObjectOutputStream os = new ObjectOutputStream(fs);
@@ -604,6 +604,10 @@ public class coord_corpos_PP implements ActionListener{
 	    	 ponto_label.setText("corpo " + (count+1));
 		}
 		else if (count == 0){
+			// Accepted bodies hold Doubles until the last one is accepted; they are saved as
+			// Strings, as the last step does, because the loader casts them to String.
+			for (int i = 0; i < data.length; i++)
+				for (int j = 1; j < data[0].length; j++) data[i][j] = String.valueOf(data[i][j]);
 			save_data_corpos();
 			coord_win.dispose();
 			new interface_CG(VAC);

@@ -50,4 +50,24 @@ class CalculoCGPontoAPontoTest extends TesteGui {
 			assertEquals("Normal", dados[i][7]);
 		}
 	}
+
+	@Test
+	void voltarDoPrimeiroCorpoGuardaOsCorposJaAceitos() {
+		FluxoCG.interface_CG(this, "Ponto a ponto", "Manual", 4);
+		Window w = janela("Coordenadas dos corpos (ponto a ponto)");
+		JTextField massa = campo(w, 0), x = campo(w, 1), y = campo(w, 2), nome = campo(w, 3);
+		edt(() -> {
+			nome.setText("A");
+			x.setText("200");
+			y.setText("100");
+			massa.setText("100");
+		});
+		clicar(botao(w, "Avançar"));
+		clicar(botao(w, "Voltar"));
+		clicar(botao(w, "Voltar"));
+		clicar(botao(janela("Cálculo do centro de gravidade"), "Avançar"), 0);
+		Window w2 = janela("Coordenadas dos corpos (ponto a ponto)");
+		assertArrayEquals(new String[]{"100.0", "200.0", "100.0", "A"},
+				edt(() -> todos(w2, JTextField.class).stream().limit(4).map(JTextField::getText).toArray()));
+	}
 }
