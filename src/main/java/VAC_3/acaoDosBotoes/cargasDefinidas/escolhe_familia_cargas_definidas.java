@@ -120,6 +120,7 @@ public class escolhe_familia_cargas_definidas implements ActionListener {
 		carregar_data_language();
 		inicializar_strings();
 		carregar_data_principal();
+		if (familias == null) { VAC.setEnabled(true); return; }
 		carregar_data_corpos();
 		inicializar();
 		configurar_interface_fam_win();
@@ -150,9 +151,9 @@ public class escolhe_familia_cargas_definidas implements ActionListener {
 				}
 			}
 		} catch (Exception e){
-			// familias_frame has not been created yet when this runs from the constructor, so a
-			// failed load ends in a NullPointerException here and the dialog is never shown.
-			familias_frame.setAlwaysOnTop(false);
+			// familias_frame has not been created yet when this runs from the constructor, so the
+			// dialog then has no parent and the constructor stops after it.
+			if (familias_frame != null) { familias_frame.setAlwaysOnTop(false); }
 			JOptionPane.showMessageDialog(familias_frame, erro_load_data_principal, "Erro", JOptionPane.ERROR_MESSAGE);
 		}
 	}

@@ -3,8 +3,11 @@ package VAC_3.acaoDosBotoes.cargasDefinidas;
 import static VAC_3.FluxoEscolha.*;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -38,5 +41,14 @@ class EscolhaCargasDefinidasTest extends TesteGui {
 		assertEquals(List.of("Coordenada X do ponto 1 inválida.\nDefinir como igual a 0?"), msg);
 		janela("Famílias de amortecedores");
 		assertEquals("0", ((Object[][]) FluxoCG.ler(pasta, "cargas_def.vtemp", 3)[1])[0][1]);
+	}
+
+	@Test
+	void semDataPrincipalAoAvancarDasCargasMostraOErroEVoltaAJanelaPrincipal() throws Exception {
+		Window vac = principal();
+		Files.delete(pasta.resolve("data_principal.vac"));
+		assertEquals(List.of("Não foi possível encontrar o arquivo data_principal!"), cargasAteFamilia(this, vac, PONTOS, 0));
+		assertTrue(edt(vac::isEnabled));
+		assertFalse(aberta("Famílias de amortecedores"));
 	}
 }
