@@ -114,6 +114,7 @@ public class escolhe_familia implements ActionListener {
         carregar_data_language(); // carrega o idioma selecionado no programa
         inicializar_strings();
         carregar_data_principal(); // carrega data_principal.vac
+        if (familias == null) { VAC.setEnabled(true); return; }
         carregar_data_corpos(); // carrega arquivo temporario dos dados de coordenadas 2D ou PP
         inicializar();
         configurar_interface_fam_win();
@@ -129,6 +130,7 @@ public class escolhe_familia implements ActionListener {
         carregar_data_language(); // carrega o idioma selecionado no programa
         inicializar_strings();
         carregar_data_principal(); // carrega data_principal.vac
+        if (familias == null) { VAC.setEnabled(true); return; }
         // A readable cg.vtemp overwrites c and resultados_cg just assigned from the arguments.
         carregar_data_corpos(); // carrega arquivo temporario dos dados de coordenadas 2D ou PP
         inicializar();
@@ -140,6 +142,7 @@ public class escolhe_familia implements ActionListener {
         carregar_data_language(); // carrega o idioma selecionado no programa
         inicializar_strings();
         carregar_data_principal(); // carrega data_principal.vac
+        if (familias == null) { VAC.setEnabled(true); return; }
         carregar_data_corpos(); // carrega arquivo temporario dos dados de coordenadas 2D ou PP
         inicializar();
         configurar_interface_fam_win();
@@ -175,8 +178,7 @@ public class escolhe_familia implements ActionListener {
                 familias_frame.setAlwaysOnTop(false);
             }
             // This runs from the constructor before inicializar, so familias_frame is still null
-            // and the dialog has no parent; the later fields stay null and inicializar then fails
-            // on familias.
+            // and the dialog has no parent; the later fields stay null and the constructor stops.
             JOptionPane.showMessageDialog(familias_frame, erro_load_data_principal, "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
