@@ -177,6 +177,7 @@ public class coord_corpos_3D implements ActionListener{
             back.setHorizontalTextPosition(AbstractButton.CENTER);
             back.setMnemonic(KeyEvent.VK_O); //botão com atalho
             back.setActionCommand("back");
+            back.removeActionListener(this);
             back.addActionListener(this);
 
             add_line.setMnemonic(KeyEvent.VK_A);
@@ -189,6 +190,7 @@ public class coord_corpos_3D implements ActionListener{
 
             clean_table.setMnemonic(KeyEvent.VK_C);
             clean_table.setActionCommand("clean_table");
+            clean_table.removeActionListener(this);
             clean_table.addActionListener(this);
 
             del_last_line.setMnemonic(KeyEvent.VK_D);

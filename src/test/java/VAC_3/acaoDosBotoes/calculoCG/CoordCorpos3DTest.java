@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.awt.Window;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
@@ -30,5 +31,18 @@ class CoordCorpos3DTest extends TesteGui {
 		Window w = janela("Coordenadas do centro de gravidade dos corpos do conjunto");
 		preencher(tabela(w), new String[][]{{"A", "10", "20", "500", "0"}}, 0);
 		assertEquals(List.of("Massa total menor ou igual 0!\nImpossível continuar"), clicar(botao(w, "Calcular CG do sistema"), 0));
+	}
+
+	@Test
+	void limparATabelaNaoAcumulaAcoesNoItemENoVoltar() {
+		edt(() -> new coord_corpos_3D(new JFrame(), 1));
+		Window w = janela("Coordenadas do centro de gravidade dos corpos do conjunto");
+		AbstractButton limpar = botao(w, "Limpar dados da tabela");
+		for (int i = 0; i < 3; i++) {
+			clicar(limpar);
+		}
+		AbstractButton voltar = botao(w, "<< Voltar");
+		assertEquals(1, (int) edt(() -> limpar.getActionListeners().length));
+		assertEquals(1, (int) edt(() -> voltar.getActionListeners().length));
 	}
 }
