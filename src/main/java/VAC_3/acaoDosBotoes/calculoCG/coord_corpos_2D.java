@@ -306,6 +306,7 @@ public class coord_corpos_2D implements ActionListener{
 	
 	private void build_table(){
 		table_win = new JFrame(title_main_win);
+		table_win.addWindowListener(new listenerJanelaSecundaria(VAC, table_win));//uma vez só: new_table reaproveita a mesma janela.
 		
 		//preenche os componentes da interface.
 		campo_denominacao = new JTextField();
@@ -359,7 +360,6 @@ public class coord_corpos_2D implements ActionListener{
 		table_win.setLocation(400, 150);//acerta a posição da janela
 		table_win.setSize(780, 440);
 		table_win.setResizable(false);//não permite que a mesma seja redimensionada.
-		table_win.addWindowListener(new listenerJanelaSecundaria(VAC, table_win));
 		
 		
 		tabela_coordenadas.setFillsViewportHeight(true);//Faz a tabela ocupar toda a altura da área visível.

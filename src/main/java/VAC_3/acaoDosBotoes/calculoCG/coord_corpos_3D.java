@@ -96,6 +96,9 @@ public class coord_corpos_3D implements ActionListener{
     private void build_table(){
             
             table_win = new JFrame("Coordenadas do centro de gravidade dos corpos do conjunto");
+            // Gives the parent window to the listener so it can deal with interface_cg_win when
+            // this window closes; added here once, as new_table keeps the same frame.
+            table_win.addWindowListener(new listenerJanelaSecundaria(interface_cg_win, table_win));
             
             campo_denominacao = new JTextField();
             // The coordinate and mass editors accept only digits, '.' and '-', so numeric columns
@@ -138,9 +141,6 @@ public class coord_corpos_3D implements ActionListener{
             table_win.setLocation(400, 150);
             table_win.setSize(780, 440);
             table_win.setResizable(false);
-            // Gives the parent window to the listener so it can deal with interface_cg_win when
-            // this window closes.
-            table_win.addWindowListener(new listenerJanelaSecundaria(interface_cg_win, table_win));
             tabela_coordenadas.setFillsViewportHeight(true);
             tabela_coordenadas.setCellSelectionEnabled(true);
             tabela_coordenadas.getTableHeader().setReorderingAllowed(false);
