@@ -186,9 +186,9 @@ public class coord_corpos_cargas_definidas implements ActionListener {
             data_aux_temp3[0] = Npt;
             data_aux_temp3[1] = flag_estado;
             data_aux_temp3[2] = modo_carga_salvo;
-            // Index 3 holds the centre-of-gravity results of the last validation. It is read from
-            // check, so check has to be set before this runs.
-            data_aux_temp3[3] = check.getResultadosCG();
+            // Index 3 holds the centre-of-gravity results of the last validation. Going back
+            // before any validation (check not set yet) keeps the loaded value.
+            if (check != null) data_aux_temp3[3] = check.getResultadosCG();
             
             data_cargas_definidas_temp = data_cargas_definidas;
 

@@ -51,4 +51,21 @@ class EscolhaCargasDefinidasTest extends TesteGui {
 		assertTrue(edt(vac::isEnabled));
 		assertFalse(aberta("Famílias de amortecedores"));
 	}
+
+	@Test
+	void voltarAntesDeAvancarGuardaAsCargas() {
+		Window vac = principal();
+		clicar(botao(vac, "ESCO_CARGAS"));
+		Window def = janela("Definição do conjunto de cargas");
+		texto(campo(def, 0), "4");
+		clicar(botao(def, "Avançar"));
+		Window coord = janela("Coordenadas das cargas");
+		preencher(tabela(coord), PONTOS, 0);
+		clicar(botao(coord, "Voltar"));
+		clicar(botao(janela("Definição do conjunto de cargas"), "Avançar"), 0);
+		Window reaberta = janela("Coordenadas das cargas");
+		for (int c = 0; c < 4; c++) {
+			assertArrayEquals(new String[]{PONTOS[0][c], PONTOS[1][c], PONTOS[2][c], PONTOS[3][c]}, coluna(reaberta, c));
+		}
+	}
 }
