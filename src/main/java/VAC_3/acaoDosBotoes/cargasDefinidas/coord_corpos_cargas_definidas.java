@@ -426,6 +426,7 @@ public class coord_corpos_cargas_definidas implements ActionListener {
         back_win.setHorizontalTextPosition(AbstractButton.CENTER);
         back_win.setMnemonic(KeyEvent.VK_V);
         back_win.setActionCommand("back");
+        back_win.removeActionListener(this);
         back_win.addActionListener(this);
         
         visualize_system.setVerticalTextPosition(AbstractButton.TOP);
@@ -444,6 +445,7 @@ public class coord_corpos_cargas_definidas implements ActionListener {
         
         clean_table.setMnemonic(KeyEvent.VK_C);
         clean_table.setActionCommand("clean_table");
+        clean_table.removeActionListener(this);
         clean_table.addActionListener(this);
         
         del_last_line.setMnemonic(KeyEvent.VK_D);
@@ -701,8 +703,9 @@ public class coord_corpos_cargas_definidas implements ActionListener {
     }
     
     /**
-     * Removes the old panel and recreates the editors, buttons, model and layout constraints, so
-     * inicializar_table adds listeners only to new objects and rebuilds the panel from scratch.
+     * Removes the old panel and recreates the editors, buttons, model and layout constraints, then
+     * inicializar_table wires them and rebuilds the panel from scratch. Back and the clear item are
+     * kept, so inicializar_table removes this listener from them before adding it again.
      */
     private void new_table(){    
         coord_win.remove(table_panel);

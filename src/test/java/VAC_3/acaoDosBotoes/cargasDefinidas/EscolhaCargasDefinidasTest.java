@@ -10,6 +10,8 @@ import java.awt.Window;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.JFrame;
+
 import org.junit.jupiter.api.Test;
 
 import VAC_3.FluxoCG;
@@ -67,5 +69,28 @@ class EscolhaCargasDefinidasTest extends TesteGui {
 		for (int c = 0; c < 4; c++) {
 			assertArrayEquals(new String[]{PONTOS[0][c], PONTOS[1][c], PONTOS[2][c], PONTOS[3][c]}, coluna(reaberta, c));
 		}
+	}
+
+	@Test
+	void voltarDepoisDeAdicionarLinhaAbreUmaSoJanela() {
+		Window vac = principal();
+		clicar(botao(vac, "ESCO_CARGAS"));
+		Window def = janela("Definição do conjunto de cargas");
+		texto(campo(def, 0), "4");
+		clicar(botao(def, "Avançar"));
+		Window coord = janela("Coordenadas das cargas");
+		clicar(botao(coord, "Adicionar linha"));
+		clicar(botao(coord, "Voltar"));
+		janela("Definição do conjunto de cargas");
+		int abertas = edt(() -> {
+			int n = 0;
+			for (Window j : Window.getWindows()) {
+				if (j.isShowing() && j instanceof JFrame && "Definição do conjunto de cargas".equals(((JFrame) j).getTitle())) {
+					n++;
+				}
+			}
+			return n;
+		});
+		assertEquals(1, abertas);
 	}
 }
