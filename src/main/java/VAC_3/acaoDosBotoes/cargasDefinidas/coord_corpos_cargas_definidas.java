@@ -348,6 +348,8 @@ public class coord_corpos_cargas_definidas implements ActionListener {
 	
     private void inicializar_variaveis(){
         coord_win = new JFrame(title_main_win);
+        // Added once here: new_table keeps this frame and calls inicializar_table again.
+        coord_win.addWindowListener(new listenerJanelaSecundaria(VAC, coord_win));
         
         campo_denominacao = new JTextField();
         // Coordinate and load cells accept only digits, '.' and '-'.
@@ -396,7 +398,6 @@ public class coord_corpos_cargas_definidas implements ActionListener {
         coord_win.setLocation(400, 150);
         coord_win.setSize(780, 440);
         coord_win.setResizable(false);
-        coord_win.addWindowListener(new listenerJanelaSecundaria(VAC, coord_win));
         
         tabela_coordenadas.setFillsViewportHeight(true);
         tabela_coordenadas.setCellSelectionEnabled(true);
