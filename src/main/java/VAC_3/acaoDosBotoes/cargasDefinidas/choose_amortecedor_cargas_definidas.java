@@ -677,6 +677,7 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 		}
 		this.check= new analisa_coordenadas_amortecedores_cargas(this.data_amortecedores,tabela_coordenadas,table_win);
 		this.set_carga_auto();
+		if(!this.check.get_validacao()) return;//coordenada em branco ou invalida: a analise ja avisou
 		final float[][] coord_temp=new float[this.Npt][2];
 		final String[] deflexao_string=new String[this.Npt];
 		final String[] carga_amortecedor=new String[this.Npt];

@@ -4,12 +4,15 @@ import static VAC_3.FluxoEscolha.*;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
@@ -92,5 +95,21 @@ class EscolhaCargasDefinidasTest extends TesteGui {
 			return n;
 		});
 		assertEquals(1, abertas);
+	}
+
+	@Test
+	void visualizacao3DComCoordenadaEmBrancoRecusadaNaoFalha() {
+		Window w = cargas(this, principal());
+		preencher(tabela(w), new String[][]{{""}}, 1);
+		AbstractButton ver = botao(w, "visualize");
+		AtomicReference<RuntimeException> erro = new AtomicReference<>();
+		assertEquals(List.of("Coordenada X do ponto 1 inválida.\nDefinir como igual a 0?"), responder(() -> {
+			try {
+				ver.doClick();
+			} catch (RuntimeException e) {
+				erro.set(e);
+			}
+		}, 1));
+		assertNull(erro.get());
 	}
 }
