@@ -864,6 +864,7 @@ private void iniciar_visualizacao_3D()
 
 	check=new analisa_coordenadas_amortecedores(data_amortecedores, tabela_coordenadas,table_win); 
 	set_carga_auto();
+	if(!check.get_validacao()) return; // a blank or invalid coordinate was refused; the check has already said so
 
 	float[][]coord_temp = new float[Nam][2];
 	String[]deflexao_string = new String[Nam];
