@@ -135,10 +135,11 @@ public class interface_CG implements ActionListener{
 		carregar_data_language();
 		inicializar_strings();
 		
-		// In this constructor, a cg.vtemp that loads successfully overwrites the c just passed in
-		// with the saved one. The window that opens then follows the file, not the argument.
+		// A cg.vtemp that loads successfully also sets c, for the one-argument constructor; here
+		// the c passed in is put back, so the window opened is the one asked for.
 		carregar_data_interface_CG(); /** Método responsável por carregar os valores de Npt, tipo de entrada (tabela ou ponto-a-ponto) e 
 		escolha do modo dos amortecedores/bombas (manual ou automático)*/
+		this.c = c;
 		
 		inicializar();
 		

@@ -101,4 +101,13 @@ class CalculoCGTest extends TesteGui {
 			}
 		}
 	}
+
+	@Test
+	void janelaPedidaAbreMesmoComOutraSalvaNoCgVtemp() {
+		FluxoCG.interface_CG(this, "Tabela", "Manual", 4);
+		janela("Coordenadas dos corpos");
+		Window vac = janela("VAC");
+		edt(() -> new interface_CG((JFrame) vac, 0));
+		janela("Escolha manual dos amortecedores");
+	}
 }
