@@ -246,12 +246,12 @@ public class escolhe_familia_cargas_definidas implements ActionListener {
 	private void configurar_interface_fam_win(){
 		try{
 			// Zero means no earlier value was saved, so the field keeps "--". A saved F is used
-			// directly as a radio button index.
+			// directly as a radio button index; it is -1 until a family has been chosen.
 			if(Npt!=0){
 				npt_text_field.setText(""+Npt);
 				carga_label.setText(decimal.format(carga_media) + " Kgf");
 			}
-			if(F!=0){
+			if(F>-1){
 				fam[F].setSelected(true);
 			}
 		} catch (Exception e){

@@ -57,7 +57,7 @@ public class interface_cargas_definidas implements ActionListener {
 	private JButton back_win;
 	
 	private int Npt;
-	private int F;
+	private int F = -1; // -1 = nenhuma família escolhida ainda (0 é a primeira família)
 	private Object[] data_aux_temp3;
 	private Object[][]  data_cargas_definidas_temp;
 	private Object[][]	data_amortecedores;
