@@ -258,9 +258,9 @@ public class escolhe_familia implements ActionListener {
 
     private void configurar_interface_fam_win() {
         try {
-            // Restoring the earlier choice only when both Nam and F are non-zero means family 0 is
-            // never reselected, and a fresh session leaves the fields empty.
-            if (Nam != 0 && F != 0) {
+            // Nam is non-zero only once a damper table has saved Nam and F, so a fresh session
+            // leaves the fields empty and any family, 0 included, is reselected.
+            if (Nam != 0) {
                 npt_text_field.setText(new StringBuilder().append(Nam).toString());
                 carga_label.setText(decimal.format(carga_media) + " Kgf");
                 // F comes from the file and is not range checked; an index past the family count
