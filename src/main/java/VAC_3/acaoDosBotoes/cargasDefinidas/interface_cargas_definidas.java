@@ -226,8 +226,9 @@ private void carregar_data_language(){
 			}
 		} catch (Exception e){
 			// Text that does not parse, such as an empty field, shows the same range message as a
-			// value out of range.
-			VAC.setEnabled(true);
+			// value out of range. The main window is given back only if this dialog was already
+			// hidden for the next window, which then failed; otherwise this dialog stays in charge.
+			if (!def_win.isVisible()) VAC.setEnabled(true);
 			JOptionPane.showMessageDialog(def_win,numero_npt+"\n"+maximo_string+"100"+"\n"+minimo_string+"3", informacao_string, JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
