@@ -443,9 +443,9 @@ public class escolhe_familia implements ActionListener {
                 JOptionPane.showMessageDialog(familias_frame, numero_npt_string + "\n" + minimo_string + "3" + "\n" + maximo_string + "100", informacao_string, 0);
             }
         } catch (Exception e) {
-            // Re-enables the main window on a parse failure; the other paths leave its state as it
-            // is.
-            VAC.setEnabled(true);
+            // Re-enables the main window only when this window was already hidden for the damper
+            // table, which then failed; on a parse failure this window stays open and in charge.
+            if (!familias_frame.isVisible()) VAC.setEnabled(true);
             JOptionPane.showMessageDialog(familias_frame, preencher_campo_amr_string, "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }

@@ -425,7 +425,7 @@ public class escolhe_familia_cargas_definidas implements ActionListener {
 			}
 		} catch (Exception e){
 				e.printStackTrace();
-				VAC.setEnabled(true);
+				if (!familias_frame.isVisible()) VAC.setEnabled(true);
 				JOptionPane.showMessageDialog(familias_frame, preencher_campo_amr_string, "Erro", JOptionPane.ERROR_MESSAGE);
 		}
 	}
