@@ -149,9 +149,8 @@ public class escolhe_familia implements ActionListener {
     }
 
     private void carregar_data_principal() {
-        try {
-            String path = System.getProperty("user.dir").replace("\\", "//") + "/data_principal.vac";
-            FileInputStream in = new FileInputStream(path);
+        String path = System.getProperty("user.dir").replace("\\", "//") + "/data_principal.vac";
+        try (FileInputStream in = new FileInputStream(path)) {
             ObjectInputStream out = new ObjectInputStream(in);
             data_principal = (Object[][]) out.readObject();
             out.close();
@@ -184,8 +183,7 @@ public class escolhe_familia implements ActionListener {
     }
 
     private void carregar_data_language() {
-        try {
-            FileInputStream in = new FileInputStream(state_file);
+        try (FileInputStream in = new FileInputStream(state_file)) {
             ObjectInputStream out = new ObjectInputStream(in);
             state_vac = (Object[]) out.readObject();
             // If state.vac is missing or unreadable, idioma_string stays null and
