@@ -112,6 +112,7 @@ public class escolhe_familia implements ActionListener {
         // family list from data_principal must exist before inicializar sizes the grid and builds
         // the radio buttons.
         carregar_data_language(); // carrega o idioma selecionado no programa
+        if (idioma_string == null) { VAC.setEnabled(true); return; }
         inicializar_strings();
         carregar_data_principal(); // carrega data_principal.vac
         if (familias == null) { VAC.setEnabled(true); return; }
@@ -128,6 +129,7 @@ public class escolhe_familia implements ActionListener {
         this.c = c;
         carga_total = resultados_cg[0];
         carregar_data_language(); // carrega o idioma selecionado no programa
+        if (idioma_string == null) { VAC.setEnabled(true); return; }
         inicializar_strings();
         carregar_data_principal(); // carrega data_principal.vac
         if (familias == null) { VAC.setEnabled(true); return; }
@@ -140,6 +142,7 @@ public class escolhe_familia implements ActionListener {
     public escolhe_familia(JFrame VAC) {
         this.VAC = VAC;
         carregar_data_language(); // carrega o idioma selecionado no programa
+        if (idioma_string == null) { VAC.setEnabled(true); return; }
         inicializar_strings();
         carregar_data_principal(); // carrega data_principal.vac
         if (familias == null) { VAC.setEnabled(true); return; }
@@ -186,11 +189,12 @@ public class escolhe_familia implements ActionListener {
         try (FileInputStream in = new FileInputStream(state_file)) {
             ObjectInputStream out = new ObjectInputStream(in);
             state_vac = (Object[]) out.readObject();
-            // If state.vac is missing or unreadable, idioma_string stays null and
-            // inicializar_strings throws a NullPointerException out of the constructor.
+            // If state.vac is missing or unreadable, idioma_string stays null, the error is shown
+            // and the constructor stops.
             prepare_data_loaded();
             out.close();
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -118,6 +118,7 @@ public class escolhe_familia_cargas_definidas implements ActionListener {
 		// count sets the grid rows and the radio button arrays. The saved Npt and F are read
 		// before the widgets are filled in.
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
 		inicializar_strings();
 		carregar_data_principal();
 		if (familias == null) { VAC.setEnabled(true); return; }
@@ -206,7 +207,9 @@ public class escolhe_familia_cargas_definidas implements ActionListener {
 			state_vac = (Object[]) out.readObject();
 			prepare_data_loaded();
 			out.close();
-		} catch (Exception e){}
+		} catch (Exception e){
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+		}
     }
     
 	private void prepare_data_loaded(){
