@@ -42,12 +42,12 @@ class EdicaoTabelaTest extends TesteGui {
 		clicar(botao(w, "Limpar tabela"));
 		assertArrayEquals(new String[]{" ", " ", " "}, coluna(tabela(w), 1));
 
-		// Another body table, through Voltar: a letter typed in a coordinate is refused, then the block is pasted.
+		// Another body table, through Voltar (the saved one not reused): a letter typed in a coordinate is refused, then the block is pasted.
 		clicar(botao(w, "Voltar"));
 		Window cg = janela("Cálculo do centro de gravidade");
 		JTextField npt = campo(cg, 0);
 		edt(() -> npt.setText("3"));
-		clicar(botao(cg, "Avançar"));
+		clicar(botao(cg, "Avançar"), 1);
 		JTable t2 = tabela(janela("Coordenadas dos corpos"));
 		JTextField x = edt(() -> {
 			t2.editCellAt(2, 1);
