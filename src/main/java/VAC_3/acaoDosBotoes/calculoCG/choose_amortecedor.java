@@ -151,6 +151,7 @@ public class choose_amortecedor implements ActionListener, MouseListener{
 		q2 = 0; // esse valor serve para dizer se essa classe foi chamada pela janela principal de definição de carga (0) ou pela janela de resultados (1)
 		
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
 		inicializar_strings();
 		carregar_data_principal();
 		if(amortecedores_str == null){ VAC.setEnabled(true); return; }
@@ -171,6 +172,7 @@ public class choose_amortecedor implements ActionListener, MouseListener{
 		VAC = result_win;
 		verific_calc_isol = verific_calc_isol2;
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
 		inicializar_strings();
 		mostrar_amortecedores_escolhidos();
 		GLProfile.get(GLProfile.GL2);
@@ -227,6 +229,7 @@ public class choose_amortecedor implements ActionListener, MouseListener{
 			prepare_data_loaded();
 			out.close();
 		}catch (Exception e) {
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	

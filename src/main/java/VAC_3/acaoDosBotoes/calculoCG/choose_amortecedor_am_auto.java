@@ -135,6 +135,7 @@ public choose_amortecedor_am_auto(JFrame VAC,  double[] resultados_cg, int Nam, 
 	data_amortecedores = new Object[Nam][8];
 	Mtot = resultados_cg[0];
 	carregar_data_language();
+	if(idioma_string == null){ VAC.setEnabled(true); return; }
 	inicializar_strings();
 	carregar_data_principal();
 	if(amortecedores_str == null){ VAC.setEnabled(true); return; }
@@ -156,6 +157,7 @@ public choose_amortecedor_am_auto(JFrame VAC)
 {
 	this.VAC = VAC;
 	carregar_data_language();
+	if(idioma_string == null){ VAC.setEnabled(true); return; }
 	inicializar_strings();
 	// Must run before carregar_data_amortecedores, because that method copies into
 	// data_amortecedores and this call sizes it from the saved row count; it also restores F, which
@@ -310,7 +312,7 @@ private void carregar_data_language()
         state_vac=  (Object[]) out.readObject();
         prepare_data_loaded();
         out.close();
-    	}catch(Exception er){}
+    	}catch(Exception er){JOptionPane.showMessageDialog(null, er.toString(), "Erro", JOptionPane.ERROR_MESSAGE);}
 }
    
 /**

@@ -141,6 +141,7 @@ public class coord_corpos_2D implements ActionListener{
 		
 		//Realiza todos os carregamentos inicias necessários para essa classe.
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
 		inicializar_strings();
 		carregar_data_corpos();
 		build_table();
@@ -261,7 +262,7 @@ public class coord_corpos_2D implements ActionListener{
 			prepare_data_loaded();//Extirpa os dados de linguagem do arquivo state.vac
 			out.close();//Fecha o arquivo.
 		} catch (Exception e) {
-
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	

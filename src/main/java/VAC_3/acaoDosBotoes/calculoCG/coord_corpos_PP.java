@@ -155,6 +155,7 @@ public class coord_corpos_PP implements ActionListener{
 		this.Npt = Npt;
 		this.c = c;
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
         inicializar_strings();
 		iniciar_entrada_coordenadas();
 
@@ -290,11 +291,11 @@ public class coord_corpos_PP implements ActionListener{
 					state_vac = (Object[])out.readObject();
 					
 					// idioma_string and idioma_col are set only when state.vac reads successfully.
-					// If the read fails, inicializar_strings then fails on a null idioma_string.
+					// If the read fails, the error is shown and the constructor stops.
 					prepare_data_loaded();
 					out.close();
 
-				} catch (Exception e) {}
+				} catch (Exception e) {JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);}
 				
 	}
 

@@ -133,6 +133,7 @@ public class interface_CG implements ActionListener{
 		this.c = c;
 		
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
 		inicializar_strings();
 		
 		// A cg.vtemp that loads successfully also sets c, for the one-argument constructor; here
@@ -156,6 +157,7 @@ public class interface_CG implements ActionListener{
 		this.VAC = VAC;
 		
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
 		inicializar_strings();
 		
 		carregar_data_interface_CG(); /** Método responsável por carregar os valores de Npt, tipo de entrada (tabela ou ponto-a-ponto) e 
@@ -332,6 +334,7 @@ public class interface_CG implements ActionListener{
 		}
 		
 		catch (Exception e) {
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
 		
 	}

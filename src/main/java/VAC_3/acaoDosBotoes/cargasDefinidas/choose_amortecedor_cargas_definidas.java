@@ -142,6 +142,7 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
     
     public choose_amortecedor_cargas_definidas(JFrame VAC,int modo_abertura,boolean verific_calc_isol){
     	carregar_data_language();
+    	if(this.idioma_string==null){ VAC.setEnabled(true); return; }
     	inicializar_strings();
     	carregar_data_principal();
     	this.VAC=VAC;
@@ -282,7 +283,9 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 			this.state_vac=(Object[])out.readObject();
 			this.prepare_data_loaded();
 			out.close();
-		}catch(Exception e){}
+		}catch(Exception e){
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+		}
 	}
 	
 	private void prepare_data_loaded() {

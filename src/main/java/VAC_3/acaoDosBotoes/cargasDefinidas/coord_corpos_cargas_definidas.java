@@ -164,6 +164,7 @@ public class coord_corpos_cargas_definidas implements ActionListener {
         									  no indice 1 é a flag de estado; no indice 2 é o modo carga anterior;
         									  no indice 3 é o array contendo o C.G da figura.*/       
         carregar_data_language();    /*Carrega o state.vac que possui os dados relativos ao idioma.*/
+        if (idioma_string == null) { VAC.setEnabled(true); return; }
         inicializar_strings();       /*Inicializa as strings que ficarao disponibilizadas na interface.*/
         carregar_data_corpos();      /*Carrega os dados das cargas salvos, se houver.*/
         inicializar_variaveis();     /*Inicializa caracteristicas e configuracoes basicas da interface.*/
@@ -308,7 +309,9 @@ public class coord_corpos_cargas_definidas implements ActionListener {
 			prepare_data_loaded();
 			
 			out.close();
-		}catch(Exception e){}
+		}catch(Exception e){
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 	private void prepare_data_loaded(){

@@ -70,6 +70,7 @@ public class interface_cargas_definidas implements ActionListener {
 	public interface_cargas_definidas(JFrame VAC){
 		this.VAC = VAC;
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
 		inicializar_strings();
 		inicializar_variaveis();
 		addWidgets_def();
@@ -87,7 +88,9 @@ private void carregar_data_language(){
 			state_vac = (Object[]) out.readObject();
 			prepare_data_loaded();
 			out.close();
-		} catch (Exception e){}
+		} catch (Exception e){
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+		}
     }
     
 	private void prepare_data_loaded(){
