@@ -145,6 +145,7 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
     	if(this.idioma_string==null){ VAC.setEnabled(true); return; }
     	inicializar_strings();
     	carregar_data_principal();
+    	if(this.amortecedores_str==null){ VAC.setEnabled(true); return; }
     	this.VAC=VAC;
     	this.modo_abertura=modo_abertura;
     	this.verific_calc_isol=verific_calc_isol;
