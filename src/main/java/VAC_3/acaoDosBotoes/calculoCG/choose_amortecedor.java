@@ -205,9 +205,8 @@ public class choose_amortecedor implements ActionListener, MouseListener{
 	}
 
 	private void carregar_data_principal() {
-		try {
-			String path = System.getProperty("user.dir").replace("\\", "//")+"/data_principal.vac";
-			FileInputStream in = new FileInputStream(path);
+		String path = System.getProperty("user.dir").replace("\\", "//")+"/data_principal.vac";
+		try (FileInputStream in = new FileInputStream(path)) {
 			ObjectInputStream out = new ObjectInputStream(in);
 			data_principal = (Object[][]) out.readObject();
 			// Column F of the main data supplies the damper names offered in column 3 and looked
@@ -222,8 +221,7 @@ public class choose_amortecedor implements ActionListener, MouseListener{
 	}
 	
 	private void carregar_data_language(){
-		try{
-			FileInputStream in = new FileInputStream(state_file);
+		try (FileInputStream in = new FileInputStream(state_file)) {
 			ObjectInputStream out = new ObjectInputStream(in);
 			state_vac = (Object[])out.readObject();
 			prepare_data_loaded();

@@ -182,9 +182,8 @@ public choose_amortecedor_am_auto(JFrame VAC)
 
 private void carregar_data_principal()
 {
-	try{
-		String path= System.getProperty("user.dir").replace("\\", "//")+ "/data_principal.vac";
-        FileInputStream in= new FileInputStream(path);
+	String path= System.getProperty("user.dir").replace("\\", "//")+ "/data_principal.vac";
+	try (FileInputStream in= new FileInputStream(path)) {
         ObjectInputStream out= new ObjectInputStream(in);
         data_principal= (Object[][]) out.readObject();
         // The combo box choices come from column F of the principal data.
@@ -306,8 +305,7 @@ private void set_data_amortecedores_loaded()
 
 private void carregar_data_language()
 {
-    try{
-        FileInputStream in= new FileInputStream(state_file);
+    try (FileInputStream in= new FileInputStream(state_file)) {
         ObjectInputStream out= new ObjectInputStream(in);
         state_vac=  (Object[]) out.readObject();
         prepare_data_loaded();

@@ -255,8 +255,7 @@ public class coord_corpos_2D implements ActionListener{
 	 * Checa o idioma no qual o sistema está ambientado.
 	 */
 	private void carregar_data_language() {
-		try {
-			FileInputStream in = new FileInputStream(state_file);//Lê o arquivo
+		try (FileInputStream in = new FileInputStream(state_file)) {//Lê o arquivo
 			ObjectInputStream out = new ObjectInputStream(in);//Abre o arquivo
 			state_vac = (Object[]) out.readObject();//Carrega os dados de estado.
 			prepare_data_loaded();//Extirpa os dados de linguagem do arquivo state.vac

@@ -283,8 +283,7 @@ public class coord_corpos_PP implements ActionListener{
 
 	private void carregar_data_language(){
 
-			try {
-					FileInputStream in = new FileInputStream(state_file);
+			try (FileInputStream in = new FileInputStream(state_file)) {
 
 					ObjectInputStream out = new ObjectInputStream(in);
 

@@ -320,11 +320,10 @@ public class interface_CG implements ActionListener{
 	
 	private void carregar_data_language(){
 
-		try{
+		try (FileInputStream in = new FileInputStream(state_file)) {
 		/** Abrindo o arquivo 'state.vac' para obter a matriz de textos dos idiomas e a coluna do idioma selecionado.
 		*/
 
-		FileInputStream in = new FileInputStream(state_file);
 		ObjectInputStream out = new ObjectInputStream(in);
 		state_vac = (Object[]) out.readObject();
 		
@@ -341,7 +340,7 @@ public class interface_CG implements ActionListener{
 	private void prepare_data_loaded(){
 		
 		// This expects state_vac[0] to be a String[][] and state_vac[1] to be an int column index.
-		// It is called before the stream is closed, so a cast failure skips the close.
+		// It is called before out.close(); on a cast failure the stream is closed by the try.
 		idioma_string = (String[][]) state_vac[0];
 		idioma_col = (int) state_vac[1];
 		

@@ -177,9 +177,8 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 	}
 	
 	private void carregar_data_principal() {
-		try{
-			final String path=new String(System.getProperty("user.dir").replace("\\", "//")+"/data_principal.vac");//principal tabela com dados
-			final FileInputStream in = new FileInputStream(path);
+		final String path=new String(System.getProperty("user.dir").replace("\\", "//")+"/data_principal.vac");//principal tabela com dados
+		try(final FileInputStream in = new FileInputStream(path)){
 			final ObjectInputStream out = new ObjectInputStream(in);
 			this.data_principal = (Object[][])out.readObject();
 			this.amortecedores_str=new take_column(this.data_principal).get_string_vector(this.num_cargas);
@@ -278,8 +277,7 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 	}
 	
 	private void carregar_data_language(){
-		try{
-			final FileInputStream in = new FileInputStream(this.state_file);
+		try(final FileInputStream in = new FileInputStream(this.state_file)){
 			final ObjectInputStream out = new ObjectInputStream(in);
 			this.state_vac=(Object[])out.readObject();
 			this.prepare_data_loaded();

@@ -128,9 +128,8 @@ public class escolhe_familia_cargas_definidas implements ActionListener {
 	}
 	
 	private void carregar_data_principal(){
-		try{
-			String path = System.getProperty("user.dir").replace("\\","//") + "/data_principal.vac";
-			FileInputStream in = new FileInputStream(path);
+		String path = System.getProperty("user.dir").replace("\\","//") + "/data_principal.vac";
+		try(FileInputStream in = new FileInputStream(path)){
 			ObjectInputStream out = new ObjectInputStream(in);
 			data_principal = (Object[][]) out.readObject();
 			out.close();
@@ -201,8 +200,7 @@ public class escolhe_familia_cargas_definidas implements ActionListener {
 	}
 	
 	private void carregar_data_language(){
-    	try{
-			FileInputStream in = new FileInputStream(state_file);
+    	try(FileInputStream in = new FileInputStream(state_file)){
 			ObjectInputStream out = new ObjectInputStream(in);
 			state_vac = (Object[]) out.readObject();
 			prepare_data_loaded();

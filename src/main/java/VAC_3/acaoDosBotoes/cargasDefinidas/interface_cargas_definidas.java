@@ -82,8 +82,7 @@ public class interface_cargas_definidas implements ActionListener {
 	
 	
 private void carregar_data_language(){
-    	try{
-			FileInputStream in = new FileInputStream(state_file);
+    	try(FileInputStream in = new FileInputStream(state_file)){
 			ObjectInputStream out = new ObjectInputStream(in);
 			state_vac = (Object[]) out.readObject();
 			prepare_data_loaded();
