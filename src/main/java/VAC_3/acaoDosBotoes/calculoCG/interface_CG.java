@@ -210,13 +210,15 @@ public class interface_CG implements ActionListener{
 	}
 	/**
 	 * Layout of data_aux_temp: [0] = c, [1] = Npt, [2] = entry type (0 table, 1 point-to-point),
-	 * [4] = mode (0 manual, 1 automatic), [5] = F, [7] = 1. Slots 3, 6, 8 and 9 stay null. For
-	 * example, c = 2, Npt = 5, table, automatic and F = 0 give {2, 5, 0, null, 1, 0, null, 1,
-	 * null, null}. The reader in carregar_data_interface_CG depends on these same indices.
+	 * [4] = mode (0 manual, 1 automatic), [5] = F, [7] = 1. Slots 6 (Nam) and 8 (CG) keep what
+	 * cg.vtemp held, as the saved damper table still needs them; on a first run they, and 3 and
+	 * 9, are null. For example, a first run with c = 2, Npt = 5, table, automatic and F = 0 gives
+	 * {2, 5, 0, null, 1, 0, null, 1, null, null}. The reader in carregar_data_interface_CG depends
+	 * on these same indices.
 	 */
 	private void prepare_data_to_save(){
 		
-		data_aux_temp = new Object[10];
+		if (data_aux_temp == null) data_aux_temp = new Object[10];
 		
 		data_aux_temp[0] = c;
 		data_aux_temp[1] = Npt;

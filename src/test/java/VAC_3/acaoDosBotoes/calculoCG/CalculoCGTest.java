@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
@@ -17,6 +18,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 import VAC_3.FluxoCG;
+import VAC_3.FluxoEscolha;
 import VAC_3.TesteGui;
 
 class CalculoCGTest extends TesteGui {
@@ -109,5 +111,29 @@ class CalculoCGTest extends TesteGui {
 		Window vac = janela("VAC");
 		edt(() -> new interface_CG((JFrame) vac, 0));
 		janela("Escolha manual dos amortecedores");
+	}
+
+	@Test
+	void tabelaSalvaAindaAbrePorShowDepoisDeRecomecarOCalculo() {
+		FluxoEscolha.fechar(FluxoCG.tabelaCalculada(this));
+		Window vac = janela("VAC");
+		clicar(botao(vac, "CALCULO_CG"));
+		Window w = janela("Cálculo do centro de gravidade");
+		AbstractButton tab = botao(w, "Tabela"), manual = botao(w, "Manual");
+		JTextField n = campo(w, 0);
+		edt(() -> {
+			tab.setSelected(true);
+			manual.setSelected(true);
+			n.setText("4");
+		});
+		clicar(botao(w, "Avançar"), 0);
+		FluxoEscolha.fechar(janela("Coordenadas dos corpos"));
+		clicar(botao(vac, "SHOW"));
+		Window r = janela("Exibir resultados");
+		JRadioButton cg = edt(() -> todos(r, JRadioButton.class).get(0));
+		edt(() -> cg.setSelected(true));
+		clicar(botao(r, "Avançar"));
+		JTable t = tabela(janela("Escolha dos amortecedores"));
+		assertEquals("MA-3: mola 80-180 kgf", edt(() -> t.getValueAt(0, 3)));
 	}
 }
