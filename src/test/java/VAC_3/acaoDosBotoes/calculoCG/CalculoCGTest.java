@@ -47,11 +47,17 @@ class CalculoCGTest extends TesteGui {
 		assertEquals(400, soma, 1e-9);
 	}
 
-	@Test
-	void semDataPrincipalAoAvancarDaFamiliaMostraOErroEVoltaAJanelaPrincipal() throws Exception {
-		FluxoCG.interface_CG(this, "Tabela", "Manual", 4);
+	/** CALCULO_CG with table entry, the given choice mode and 4 bodies: the body table filled with CORPOS. */
+	private Window corpos(String modo) {
+		FluxoCG.interface_CG(this, "Tabela", modo, 4);
 		Window corpos = janela("Coordenadas dos corpos");
 		preencher(tabela(corpos), FluxoCG.CORPOS, 0);
+		return corpos;
+	}
+
+	@Test
+	void semDataPrincipalAoAvancarDaFamiliaMostraOErroEVoltaAJanelaPrincipal() throws Exception {
+		Window corpos = corpos("Manual");
 		clicar(botao(corpos, "Avançar"));
 		Window fam = janela("Famílias de amortecedores");
 		Files.delete(pasta.resolve("data_principal.vac"));
@@ -69,9 +75,7 @@ class CalculoCGTest extends TesteGui {
 
 	@Test
 	void tabelaAutomaticaReabertaSoDoArquivoTemTextosFamiliaEModelosSalvos() throws Exception {
-		FluxoCG.interface_CG(this, "Tabela", "Automática", 4);
-		Window corpos = janela("Coordenadas dos corpos");
-		preencher(tabela(corpos), FluxoCG.CORPOS, 0);
+		Window corpos = corpos("Automática");
 		clicar(botao(corpos, "Avançar"));
 		FluxoCG.familia(this, 4, 2);
 		Window am = janela("Escolha dos amortecedores");
@@ -91,9 +95,7 @@ class CalculoCGTest extends TesteGui {
 
 	@Test
 	void voltarAntesDeAvancarGuardaATabelaDosCorpos() {
-		FluxoCG.interface_CG(this, "Tabela", "Manual", 4);
-		Window corpos = janela("Coordenadas dos corpos");
-		preencher(tabela(corpos), FluxoCG.CORPOS, 0);
+		Window corpos = corpos("Manual");
 		clicar(botao(corpos, "Voltar"));
 		clicar(botao(janela("Cálculo do centro de gravidade"), "Avançar"), 0);
 		JTable t = tabela(janela("Coordenadas dos corpos"));

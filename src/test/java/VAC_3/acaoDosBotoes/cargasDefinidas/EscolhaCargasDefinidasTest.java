@@ -57,14 +57,18 @@ class EscolhaCargasDefinidasTest extends TesteGui {
 		assertFalse(aberta("Famílias de amortecedores"));
 	}
 
-	@Test
-	void voltarAntesDeAvancarGuardaAsCargas() {
-		Window vac = principal();
-		clicar(botao(vac, "ESCO_CARGAS"));
+	/** ESCO_CARGAS with 4 points: the load table, still empty. */
+	private Window tabelaDeCargas() {
+		clicar(botao(principal(), "ESCO_CARGAS"));
 		Window def = janela("Definição do conjunto de cargas");
 		texto(campo(def, 0), "4");
 		clicar(botao(def, "Avançar"));
-		Window coord = janela("Coordenadas das cargas");
+		return janela("Coordenadas das cargas");
+	}
+
+	@Test
+	void voltarAntesDeAvancarGuardaAsCargas() {
+		Window coord = tabelaDeCargas();
 		preencher(tabela(coord), PONTOS, 0);
 		clicar(botao(coord, "Voltar"));
 		clicar(botao(janela("Definição do conjunto de cargas"), "Avançar"), 0);
@@ -76,12 +80,7 @@ class EscolhaCargasDefinidasTest extends TesteGui {
 
 	@Test
 	void voltarDepoisDeAdicionarLinhaAbreUmaSoJanela() {
-		Window vac = principal();
-		clicar(botao(vac, "ESCO_CARGAS"));
-		Window def = janela("Definição do conjunto de cargas");
-		texto(campo(def, 0), "4");
-		clicar(botao(def, "Avançar"));
-		Window coord = janela("Coordenadas das cargas");
+		Window coord = tabelaDeCargas();
 		clicar(botao(coord, "Adicionar linha"));
 		clicar(botao(coord, "Voltar"));
 		janela("Definição do conjunto de cargas");
