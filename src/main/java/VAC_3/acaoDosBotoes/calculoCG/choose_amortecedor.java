@@ -151,8 +151,10 @@ public class choose_amortecedor implements ActionListener, MouseListener{
 		q2 = 0; // esse valor serve para dizer se essa classe foi chamada pela janela principal de definição de carga (0) ou pela janela de resultados (1)
 		
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
 		inicializar_strings();
 		carregar_data_principal();
+		if(amortecedores_str == null){ VAC.setEnabled(true); return; }
 		carregar_data_amortecedores();
 		inicializar_variaveis();
 		configurar_variaveis();
@@ -170,6 +172,7 @@ public class choose_amortecedor implements ActionListener, MouseListener{
 		VAC = result_win;
 		verific_calc_isol = verific_calc_isol2;
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
 		inicializar_strings();
 		mostrar_amortecedores_escolhidos();
 		GLProfile.get(GLProfile.GL2);
@@ -186,6 +189,7 @@ public class choose_amortecedor implements ActionListener, MouseListener{
 		// This runs after F is restored because the damper names are taken from column F of the
 		// main data.
 		carregar_data_principal();
+		if(amortecedores_str == null){ VAC.setEnabled(true); return; }
 	
 		Mtot = resultados_cg[0];   
 	
@@ -201,9 +205,8 @@ public class choose_amortecedor implements ActionListener, MouseListener{
 	}
 
 	private void carregar_data_principal() {
-		try {
-			String path = System.getProperty("user.dir").replace("\\", "//")+"/data_principal.vac";
-			FileInputStream in = new FileInputStream(path);
+		String path = System.getProperty("user.dir").replace("\\", "//")+"/data_principal.vac";
+		try (FileInputStream in = new FileInputStream(path)) {
 			ObjectInputStream out = new ObjectInputStream(in);
 			data_principal = (Object[][]) out.readObject();
 			// Column F of the main data supplies the damper names offered in column 3 and looked
@@ -212,19 +215,19 @@ public class choose_amortecedor implements ActionListener, MouseListener{
 			out.close();
 		}catch (Exception e) {
 			// If this load fails before the window exists, table_win is still null here.
-			table_win.setAlwaysOnTop(false);
+			if (table_win != null) { table_win.setAlwaysOnTop(false); }
 			JOptionPane.showMessageDialog(table_win,erro_load_data_principal ,"Erro",JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
 	private void carregar_data_language(){
-		try{
-			FileInputStream in = new FileInputStream(state_file);
+		try (FileInputStream in = new FileInputStream(state_file)) {
 			ObjectInputStream out = new ObjectInputStream(in);
 			state_vac = (Object[])out.readObject();
 			prepare_data_loaded();
 			out.close();
 		}catch (Exception e) {
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	

@@ -135,8 +135,10 @@ public choose_amortecedor_am_auto(JFrame VAC,  double[] resultados_cg, int Nam, 
 	data_amortecedores = new Object[Nam][8];
 	Mtot = resultados_cg[0];
 	carregar_data_language();
+	if(idioma_string == null){ VAC.setEnabled(true); return; }
 	inicializar_strings();
 	carregar_data_principal();
+	if(amortecedores_str == null){ VAC.setEnabled(true); return; }
 	carregar_data_amortecedores();
 	inicializar_variaveis();
 	configurar_variaveis();
@@ -154,10 +156,15 @@ public choose_amortecedor_am_auto(JFrame VAC,  double[] resultados_cg, int Nam, 
 public choose_amortecedor_am_auto(JFrame VAC)
 {
 	this.VAC = VAC;
-	carregar_data_principal();
+	carregar_data_language();
+	if(idioma_string == null){ VAC.setEnabled(true); return; }
+	inicializar_strings();
 	// Must run before carregar_data_amortecedores, because that method copies into
-	// data_amortecedores and this call sizes it from the saved row count.
+	// data_amortecedores and this call sizes it from the saved row count; it also restores F, which
+	// the model list of carregar_data_principal and the family comparison need.
 	carregar_data_amortecedores_teste();
+	carregar_data_principal();
+	if(amortecedores_str == null){ VAC.setEnabled(true); return; }
 	carregar_data_amortecedores();
 	Nam = (int)data_aux_temp[6];
 	F = (int)data_aux_temp[5];
@@ -175,9 +182,8 @@ public choose_amortecedor_am_auto(JFrame VAC)
 
 private void carregar_data_principal()
 {
-	try{
-		String path= System.getProperty("user.dir").replace("\\", "//")+ "/data_principal.vac";
-        FileInputStream in= new FileInputStream(path);
+	String path= System.getProperty("user.dir").replace("\\", "//")+ "/data_principal.vac";
+	try (FileInputStream in= new FileInputStream(path)) {
         ObjectInputStream out= new ObjectInputStream(in);
         data_principal= (Object[][]) out.readObject();
         // The combo box choices come from column F of the principal data.
@@ -189,8 +195,8 @@ private void carregar_data_principal()
 	}
 }
 /**
- * Reads the three saved objects only to size data_amortecedores to the saved row count. If the
- * file is missing or unreadable, the array is left as it was.
+ * Reads the three saved objects only to size data_amortecedores to the saved row count and to
+ * restore F. If the file is missing or unreadable, both are left as they were.
  */
 private void carregar_data_amortecedores_teste()
 {
@@ -203,6 +209,7 @@ private void carregar_data_amortecedores_teste()
 		Object[][] teste_3 = (Object[][])   out.readObject();
 		out.close();
 		int Nam_teste = teste_3.length;
+		F = (int)teste_2[5];
 		data_amortecedores = new Object[Nam_teste][8];
 	}catch(Exception e){return;}
 }
@@ -298,13 +305,12 @@ private void set_data_amortecedores_loaded()
 
 private void carregar_data_language()
 {
-    try{
-        FileInputStream in= new FileInputStream(state_file);
+    try (FileInputStream in= new FileInputStream(state_file)) {
         ObjectInputStream out= new ObjectInputStream(in);
         state_vac=  (Object[]) out.readObject();
         prepare_data_loaded();
         out.close();
-    	}catch(Exception er){}
+    	}catch(Exception er){JOptionPane.showMessageDialog(null, er.toString(), "Erro", JOptionPane.ERROR_MESSAGE);}
 }
    
 /**
@@ -858,6 +864,7 @@ private void iniciar_visualizacao_3D()
 
 	check=new analisa_coordenadas_amortecedores(data_amortecedores, tabela_coordenadas,table_win); 
 	set_carga_auto();
+	if(!check.get_validacao()) return; // a blank or invalid coordinate was refused; the check has already said so
 
 	float[][]coord_temp = new float[Nam][2];
 	String[]deflexao_string = new String[Nam];

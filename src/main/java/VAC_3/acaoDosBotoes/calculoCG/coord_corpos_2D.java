@@ -141,6 +141,7 @@ public class coord_corpos_2D implements ActionListener{
 		
 		//Realiza todos os carregamentos inicias necessários para essa classe.
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
 		inicializar_strings();
 		carregar_data_corpos();
 		build_table();
@@ -156,7 +157,7 @@ public class coord_corpos_2D implements ActionListener{
 			// data_aux_temp is only set when cg.vtemp was read successfully; the empty catch below
 			// swallows any failure, so nothing is saved in that case.
 			data_aux_temp[1] = Npt;//Salva o número de pontos.
-			data_aux_temp[8] = check.getResultadosCG();//Salva a posição do centro do CG.
+			if (check != null) data_aux_temp[8] = check.getResultadosCG();//Salva a posição do centro do CG.
 			FileOutputStream fs = new FileOutputStream(destino);
 			ObjectOutputStream os = new ObjectOutputStream(fs);
 			// Objects are written in the same order carregar_data_corpos reads them: bodies,
@@ -254,14 +255,13 @@ public class coord_corpos_2D implements ActionListener{
 	 * Checa o idioma no qual o sistema está ambientado.
 	 */
 	private void carregar_data_language() {
-		try {
-			FileInputStream in = new FileInputStream(state_file);//Lê o arquivo
+		try (FileInputStream in = new FileInputStream(state_file)) {//Lê o arquivo
 			ObjectInputStream out = new ObjectInputStream(in);//Abre o arquivo
 			state_vac = (Object[]) out.readObject();//Carrega os dados de estado.
 			prepare_data_loaded();//Extirpa os dados de linguagem do arquivo state.vac
 			out.close();//Fecha o arquivo.
 		} catch (Exception e) {
-
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -306,6 +306,7 @@ public class coord_corpos_2D implements ActionListener{
 	
 	private void build_table(){
 		table_win = new JFrame(title_main_win);
+		table_win.addWindowListener(new listenerJanelaSecundaria(VAC, table_win));//uma vez só: new_table reaproveita a mesma janela.
 		
 		//preenche os componentes da interface.
 		campo_denominacao = new JTextField();
@@ -359,7 +360,6 @@ public class coord_corpos_2D implements ActionListener{
 		table_win.setLocation(400, 150);//acerta a posição da janela
 		table_win.setSize(780, 440);
 		table_win.setResizable(false);//não permite que a mesma seja redimensionada.
-		table_win.addWindowListener(new listenerJanelaSecundaria(VAC, table_win));
 		
 		
 		tabela_coordenadas.setFillsViewportHeight(true);//Faz a tabela ocupar toda a altura da área visível.

@@ -112,8 +112,10 @@ public class escolhe_familia implements ActionListener {
         // family list from data_principal must exist before inicializar sizes the grid and builds
         // the radio buttons.
         carregar_data_language(); // carrega o idioma selecionado no programa
+        if (idioma_string == null) { VAC.setEnabled(true); return; }
         inicializar_strings();
         carregar_data_principal(); // carrega data_principal.vac
+        if (familias == null) { VAC.setEnabled(true); return; }
         carregar_data_corpos(); // carrega arquivo temporario dos dados de coordenadas 2D ou PP
         inicializar();
         configurar_interface_fam_win();
@@ -127,8 +129,10 @@ public class escolhe_familia implements ActionListener {
         this.c = c;
         carga_total = resultados_cg[0];
         carregar_data_language(); // carrega o idioma selecionado no programa
+        if (idioma_string == null) { VAC.setEnabled(true); return; }
         inicializar_strings();
         carregar_data_principal(); // carrega data_principal.vac
+        if (familias == null) { VAC.setEnabled(true); return; }
         // A readable cg.vtemp overwrites c and resultados_cg just assigned from the arguments.
         carregar_data_corpos(); // carrega arquivo temporario dos dados de coordenadas 2D ou PP
         inicializar();
@@ -138,17 +142,18 @@ public class escolhe_familia implements ActionListener {
     public escolhe_familia(JFrame VAC) {
         this.VAC = VAC;
         carregar_data_language(); // carrega o idioma selecionado no programa
+        if (idioma_string == null) { VAC.setEnabled(true); return; }
         inicializar_strings();
         carregar_data_principal(); // carrega data_principal.vac
+        if (familias == null) { VAC.setEnabled(true); return; }
         carregar_data_corpos(); // carrega arquivo temporario dos dados de coordenadas 2D ou PP
         inicializar();
         configurar_interface_fam_win();
     }
 
     private void carregar_data_principal() {
-        try {
-            String path = System.getProperty("user.dir").replace("\\", "//") + "/data_principal.vac";
-            FileInputStream in = new FileInputStream(path);
+        String path = System.getProperty("user.dir").replace("\\", "//") + "/data_principal.vac";
+        try (FileInputStream in = new FileInputStream(path)) {
             ObjectInputStream out = new ObjectInputStream(in);
             data_principal = (Object[][]) out.readObject();
             out.close();
@@ -175,22 +180,21 @@ public class escolhe_familia implements ActionListener {
                 familias_frame.setAlwaysOnTop(false);
             }
             // This runs from the constructor before inicializar, so familias_frame is still null
-            // and the dialog has no parent; the later fields stay null and inicializar then fails
-            // on familias.
+            // and the dialog has no parent; the later fields stay null and the constructor stops.
             JOptionPane.showMessageDialog(familias_frame, erro_load_data_principal, "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
     private void carregar_data_language() {
-        try {
-            FileInputStream in = new FileInputStream(state_file);
+        try (FileInputStream in = new FileInputStream(state_file)) {
             ObjectInputStream out = new ObjectInputStream(in);
             state_vac = (Object[]) out.readObject();
-            // If state.vac is missing or unreadable, idioma_string stays null and
-            // inicializar_strings throws a NullPointerException out of the constructor.
+            // If state.vac is missing or unreadable, idioma_string stays null, the error is shown
+            // and the constructor stops.
             prepare_data_loaded();
             out.close();
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -256,9 +260,9 @@ public class escolhe_familia implements ActionListener {
 
     private void configurar_interface_fam_win() {
         try {
-            // Restoring the earlier choice only when both Nam and F are non-zero means family 0 is
-            // never reselected, and a fresh session leaves the fields empty.
-            if (Nam != 0 && F != 0) {
+            // Nam is non-zero only once a damper table has saved Nam and F, so a fresh session
+            // leaves the fields empty and any family, 0 included, is reselected.
+            if (Nam != 0) {
                 npt_text_field.setText(new StringBuilder().append(Nam).toString());
                 carga_label.setText(decimal.format(carga_media) + " Kgf");
                 // F comes from the file and is not range checked; an index past the family count
@@ -441,9 +445,9 @@ public class escolhe_familia implements ActionListener {
                 JOptionPane.showMessageDialog(familias_frame, numero_npt_string + "\n" + minimo_string + "3" + "\n" + maximo_string + "100", informacao_string, 0);
             }
         } catch (Exception e) {
-            // Re-enables the main window on a parse failure; the other paths leave its state as it
-            // is.
-            VAC.setEnabled(true);
+            // Re-enables the main window only when this window was already hidden for the damper
+            // table, which then failed; on a parse failure this window stays open and in charge.
+            if (!familias_frame.isVisible()) VAC.setEnabled(true);
             JOptionPane.showMessageDialog(familias_frame, preencher_campo_amr_string, "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }

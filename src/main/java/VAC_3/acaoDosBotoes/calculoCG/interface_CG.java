@@ -133,12 +133,14 @@ public class interface_CG implements ActionListener{
 		this.c = c;
 		
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
 		inicializar_strings();
 		
-		// In this constructor, a cg.vtemp that loads successfully overwrites the c just passed in
-		// with the saved one. The window that opens then follows the file, not the argument.
+		// A cg.vtemp that loads successfully also sets c, for the one-argument constructor; here
+		// the c passed in is put back, so the window opened is the one asked for.
 		carregar_data_interface_CG(); /** Método responsável por carregar os valores de Npt, tipo de entrada (tabela ou ponto-a-ponto) e 
 		escolha do modo dos amortecedores/bombas (manual ou automático)*/
+		this.c = c;
 		
 		inicializar();
 		
@@ -155,6 +157,7 @@ public class interface_CG implements ActionListener{
 		this.VAC = VAC;
 		
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
 		inicializar_strings();
 		
 		carregar_data_interface_CG(); /** Método responsável por carregar os valores de Npt, tipo de entrada (tabela ou ponto-a-ponto) e 
@@ -207,13 +210,15 @@ public class interface_CG implements ActionListener{
 	}
 	/**
 	 * Layout of data_aux_temp: [0] = c, [1] = Npt, [2] = entry type (0 table, 1 point-to-point),
-	 * [4] = mode (0 manual, 1 automatic), [5] = F, [7] = 1. Slots 3, 6, 8 and 9 stay null. For
-	 * example, c = 2, Npt = 5, table, automatic and F = 0 give {2, 5, 0, null, 1, 0, null, 1,
-	 * null, null}. The reader in carregar_data_interface_CG depends on these same indices.
+	 * [4] = mode (0 manual, 1 automatic), [5] = F, [7] = 1. Slots 6 (Nam) and 8 (CG) keep what
+	 * cg.vtemp held, as the saved damper table still needs them; on a first run they, and 3 and
+	 * 9, are null. For example, a first run with c = 2, Npt = 5, table, automatic and F = 0 gives
+	 * {2, 5, 0, null, 1, 0, null, 1, null, null}. The reader in carregar_data_interface_CG depends
+	 * on these same indices.
 	 */
 	private void prepare_data_to_save(){
 		
-		data_aux_temp = new Object[10];
+		if (data_aux_temp == null) data_aux_temp = new Object[10];
 		
 		data_aux_temp[0] = c;
 		data_aux_temp[1] = Npt;
@@ -317,11 +322,10 @@ public class interface_CG implements ActionListener{
 	
 	private void carregar_data_language(){
 
-		try{
+		try (FileInputStream in = new FileInputStream(state_file)) {
 		/** Abrindo o arquivo 'state.vac' para obter a matriz de textos dos idiomas e a coluna do idioma selecionado.
 		*/
 
-		FileInputStream in = new FileInputStream(state_file);
 		ObjectInputStream out = new ObjectInputStream(in);
 		state_vac = (Object[]) out.readObject();
 		
@@ -331,13 +335,14 @@ public class interface_CG implements ActionListener{
 		}
 		
 		catch (Exception e) {
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
 		
 	}
 	private void prepare_data_loaded(){
 		
 		// This expects state_vac[0] to be a String[][] and state_vac[1] to be an int column index.
-		// It is called before the stream is closed, so a cast failure skips the close.
+		// It is called before out.close(); on a cast failure the stream is closed by the try.
 		idioma_string = (String[][]) state_vac[0];
 		idioma_col = (int) state_vac[1];
 		

@@ -142,8 +142,10 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
     
     public choose_amortecedor_cargas_definidas(JFrame VAC,int modo_abertura,boolean verific_calc_isol){
     	carregar_data_language();
+    	if(this.idioma_string==null){ VAC.setEnabled(true); return; }
     	inicializar_strings();
     	carregar_data_principal();
+    	if(this.amortecedores_str==null){ VAC.setEnabled(true); return; }
     	this.VAC=VAC;
     	this.modo_abertura=modo_abertura;
     	this.verific_calc_isol=verific_calc_isol;
@@ -175,9 +177,8 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 	}
 	
 	private void carregar_data_principal() {
-		try{
-			final String path=new String(System.getProperty("user.dir").replace("\\", "//")+"/data_principal.vac");//principal tabela com dados
-			final FileInputStream in = new FileInputStream(path);
+		final String path=new String(System.getProperty("user.dir").replace("\\", "//")+"/data_principal.vac");//principal tabela com dados
+		try(final FileInputStream in = new FileInputStream(path)){
 			final ObjectInputStream out = new ObjectInputStream(in);
 			this.data_principal = (Object[][])out.readObject();
 			this.amortecedores_str=new take_column(this.data_principal).get_string_vector(this.num_cargas);
@@ -276,13 +277,14 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 	}
 	
 	private void carregar_data_language(){
-		try{
-			final FileInputStream in = new FileInputStream(this.state_file);
+		try(final FileInputStream in = new FileInputStream(this.state_file)){
 			final ObjectInputStream out = new ObjectInputStream(in);
 			this.state_vac=(Object[])out.readObject();
 			this.prepare_data_loaded();
 			out.close();
-		}catch(Exception e){}
+		}catch(Exception e){
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+		}
 	}
 	
 	private void prepare_data_loaded() {
@@ -677,6 +679,7 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 		}
 		this.check= new analisa_coordenadas_amortecedores_cargas(this.data_amortecedores,tabela_coordenadas,table_win);
 		this.set_carga_auto();
+		if(!this.check.get_validacao()) return;//coordenada em branco ou invalida: a analise ja avisou
 		final float[][] coord_temp=new float[this.Npt][2];
 		final String[] deflexao_string=new String[this.Npt];
 		final String[] carga_amortecedor=new String[this.Npt];

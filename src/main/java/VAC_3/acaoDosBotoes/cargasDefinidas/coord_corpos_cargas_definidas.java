@@ -164,6 +164,7 @@ public class coord_corpos_cargas_definidas implements ActionListener {
         									  no indice 1 é a flag de estado; no indice 2 é o modo carga anterior;
         									  no indice 3 é o array contendo o C.G da figura.*/       
         carregar_data_language();    /*Carrega o state.vac que possui os dados relativos ao idioma.*/
+        if (idioma_string == null) { VAC.setEnabled(true); return; }
         inicializar_strings();       /*Inicializa as strings que ficarao disponibilizadas na interface.*/
         carregar_data_corpos();      /*Carrega os dados das cargas salvos, se houver.*/
         inicializar_variaveis();     /*Inicializa caracteristicas e configuracoes basicas da interface.*/
@@ -186,9 +187,9 @@ public class coord_corpos_cargas_definidas implements ActionListener {
             data_aux_temp3[0] = Npt;
             data_aux_temp3[1] = flag_estado;
             data_aux_temp3[2] = modo_carga_salvo;
-            // Index 3 holds the centre-of-gravity results of the last validation. It is read from
-            // check, so check has to be set before this runs.
-            data_aux_temp3[3] = check.getResultadosCG();
+            // Index 3 holds the centre-of-gravity results of the last validation. Going back
+            // before any validation (check not set yet) keeps the loaded value.
+            if (check != null) data_aux_temp3[3] = check.getResultadosCG();
             
             data_cargas_definidas_temp = data_cargas_definidas;
 
@@ -299,8 +300,7 @@ public class coord_corpos_cargas_definidas implements ActionListener {
      */
     private void carregar_data_language(){
 		
-		try{
-			FileInputStream in = new FileInputStream(state_file);
+		try(FileInputStream in = new FileInputStream(state_file)){
 			ObjectInputStream out = new ObjectInputStream(in);
 
 			state_vac = (Object[])out.readObject();
@@ -308,7 +308,9 @@ public class coord_corpos_cargas_definidas implements ActionListener {
 			prepare_data_loaded();
 			
 			out.close();
-		}catch(Exception e){}
+		}catch(Exception e){
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 	private void prepare_data_loaded(){
@@ -348,6 +350,8 @@ public class coord_corpos_cargas_definidas implements ActionListener {
 	
     private void inicializar_variaveis(){
         coord_win = new JFrame(title_main_win);
+        // Added once here: new_table keeps this frame and calls inicializar_table again.
+        coord_win.addWindowListener(new listenerJanelaSecundaria(VAC, coord_win));
         
         campo_denominacao = new JTextField();
         // Coordinate and load cells accept only digits, '.' and '-'.
@@ -396,7 +400,6 @@ public class coord_corpos_cargas_definidas implements ActionListener {
         coord_win.setLocation(400, 150);
         coord_win.setSize(780, 440);
         coord_win.setResizable(false);
-        coord_win.addWindowListener(new listenerJanelaSecundaria(VAC, coord_win));
         
         tabela_coordenadas.setFillsViewportHeight(true);
         tabela_coordenadas.setCellSelectionEnabled(true);
@@ -426,6 +429,7 @@ public class coord_corpos_cargas_definidas implements ActionListener {
         back_win.setHorizontalTextPosition(AbstractButton.CENTER);
         back_win.setMnemonic(KeyEvent.VK_V);
         back_win.setActionCommand("back");
+        back_win.removeActionListener(this);
         back_win.addActionListener(this);
         
         visualize_system.setVerticalTextPosition(AbstractButton.TOP);
@@ -444,6 +448,7 @@ public class coord_corpos_cargas_definidas implements ActionListener {
         
         clean_table.setMnemonic(KeyEvent.VK_C);
         clean_table.setActionCommand("clean_table");
+        clean_table.removeActionListener(this);
         clean_table.addActionListener(this);
         
         del_last_line.setMnemonic(KeyEvent.VK_D);
@@ -701,8 +706,9 @@ public class coord_corpos_cargas_definidas implements ActionListener {
     }
     
     /**
-     * Removes the old panel and recreates the editors, buttons, model and layout constraints, so
-     * inicializar_table adds listeners only to new objects and rebuilds the panel from scratch.
+     * Removes the old panel and recreates the editors, buttons, model and layout constraints, then
+     * inicializar_table wires them and rebuilds the panel from scratch. Back and the clear item are
+     * kept, so inicializar_table removes this listener from them before adding it again.
      */
     private void new_table(){    
         coord_win.remove(table_panel);

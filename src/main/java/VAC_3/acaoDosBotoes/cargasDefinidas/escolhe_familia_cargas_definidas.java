@@ -118,17 +118,18 @@ public class escolhe_familia_cargas_definidas implements ActionListener {
 		// count sets the grid rows and the radio button arrays. The saved Npt and F are read
 		// before the widgets are filled in.
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
 		inicializar_strings();
 		carregar_data_principal();
+		if (familias == null) { VAC.setEnabled(true); return; }
 		carregar_data_corpos();
 		inicializar();
 		configurar_interface_fam_win();
 	}
 	
 	private void carregar_data_principal(){
-		try{
-			String path = System.getProperty("user.dir").replace("\\","//") + "/data_principal.vac";
-			FileInputStream in = new FileInputStream(path);
+		String path = System.getProperty("user.dir").replace("\\","//") + "/data_principal.vac";
+		try(FileInputStream in = new FileInputStream(path)){
 			ObjectInputStream out = new ObjectInputStream(in);
 			data_principal = (Object[][]) out.readObject();
 			out.close();
@@ -150,9 +151,9 @@ public class escolhe_familia_cargas_definidas implements ActionListener {
 				}
 			}
 		} catch (Exception e){
-			// familias_frame has not been created yet when this runs from the constructor, so a
-			// failed load ends in a NullPointerException here and the dialog is never shown.
-			familias_frame.setAlwaysOnTop(false);
+			// familias_frame has not been created yet when this runs from the constructor, so the
+			// dialog then has no parent and the constructor stops after it.
+			if (familias_frame != null) { familias_frame.setAlwaysOnTop(false); }
 			JOptionPane.showMessageDialog(familias_frame, erro_load_data_principal, "Erro", JOptionPane.ERROR_MESSAGE);
 		}
 	}
@@ -199,13 +200,14 @@ public class escolhe_familia_cargas_definidas implements ActionListener {
 	}
 	
 	private void carregar_data_language(){
-    	try{
-			FileInputStream in = new FileInputStream(state_file);
+    	try(FileInputStream in = new FileInputStream(state_file)){
 			ObjectInputStream out = new ObjectInputStream(in);
 			state_vac = (Object[]) out.readObject();
 			prepare_data_loaded();
 			out.close();
-		} catch (Exception e){}
+		} catch (Exception e){
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+		}
     }
     
 	private void prepare_data_loaded(){
@@ -245,12 +247,12 @@ public class escolhe_familia_cargas_definidas implements ActionListener {
 	private void configurar_interface_fam_win(){
 		try{
 			// Zero means no earlier value was saved, so the field keeps "--". A saved F is used
-			// directly as a radio button index.
+			// directly as a radio button index; it is -1 until a family has been chosen.
 			if(Npt!=0){
 				npt_text_field.setText(""+Npt);
 				carga_label.setText(decimal.format(carga_media) + " Kgf");
 			}
-			if(F!=0){
+			if(F>-1){
 				fam[F].setSelected(true);
 			}
 		} catch (Exception e){
@@ -424,7 +426,7 @@ public class escolhe_familia_cargas_definidas implements ActionListener {
 			}
 		} catch (Exception e){
 				e.printStackTrace();
-				VAC.setEnabled(true);
+				if (!familias_frame.isVisible()) VAC.setEnabled(true);
 				JOptionPane.showMessageDialog(familias_frame, preencher_campo_amr_string, "Erro", JOptionPane.ERROR_MESSAGE);
 		}
 	}

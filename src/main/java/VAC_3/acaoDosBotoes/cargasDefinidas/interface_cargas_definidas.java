@@ -57,7 +57,7 @@ public class interface_cargas_definidas implements ActionListener {
 	private JButton back_win;
 	
 	private int Npt;
-	private int F;
+	private int F = -1; // -1 = nenhuma família escolhida ainda (0 é a primeira família)
 	private Object[] data_aux_temp3;
 	private Object[][]  data_cargas_definidas_temp;
 	private Object[][]	data_amortecedores;
@@ -70,6 +70,7 @@ public class interface_cargas_definidas implements ActionListener {
 	public interface_cargas_definidas(JFrame VAC){
 		this.VAC = VAC;
 		carregar_data_language();
+		if (idioma_string == null) { VAC.setEnabled(true); return; }
 		inicializar_strings();
 		inicializar_variaveis();
 		addWidgets_def();
@@ -81,13 +82,14 @@ public class interface_cargas_definidas implements ActionListener {
 	
 	
 private void carregar_data_language(){
-    	try{
-			FileInputStream in = new FileInputStream(state_file);
+    	try(FileInputStream in = new FileInputStream(state_file)){
 			ObjectInputStream out = new ObjectInputStream(in);
 			state_vac = (Object[]) out.readObject();
 			prepare_data_loaded();
 			out.close();
-		} catch (Exception e){}
+		} catch (Exception e){
+			JOptionPane.showMessageDialog(null, e.toString(), "Erro", JOptionPane.ERROR_MESSAGE);
+		}
     }
     
 	private void prepare_data_loaded(){
@@ -226,8 +228,9 @@ private void carregar_data_language(){
 			}
 		} catch (Exception e){
 			// Text that does not parse, such as an empty field, shows the same range message as a
-			// value out of range.
-			VAC.setEnabled(true);
+			// value out of range. The main window is given back only if this dialog was already
+			// hidden for the next window, which then failed; otherwise this dialog stays in charge.
+			if (!def_win.isVisible()) VAC.setEnabled(true);
 			JOptionPane.showMessageDialog(def_win,numero_npt+"\n"+maximo_string+"100"+"\n"+minimo_string+"3", informacao_string, JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
