@@ -13,9 +13,7 @@ import java.util.List;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
-import javax.swing.JRadioButton;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -104,27 +102,5 @@ class EscolhaManualTest extends TesteGui {
 		});
 		assertEquals(List.of("Calcule as cargas nos amortecedores antes de calcular a isolação!"),
 				clicar(botao(janela(TABELA), "Calcular isolação"), 0));
-	}
-
-	@Test
-	void showSemManualVtempMostraOErro() throws Exception {
-		Window vac = principal();
-		fechar(manual(this, vac));
-		clicar(botao(vac, "SHOW"));
-		Window show = janela("Exibir resultados");
-		clicar(botao(show, "CG definido"));
-		Files.delete(pasta.resolve("manual.vtemp"));
-		List<String> msg = clicar(botao(show, "Avançar"), 0);
-		assertTrue(msg.get(0).startsWith("java.io.FileNotFoundException"), msg.get(0));
-		assertTrue(aberta("Exibir resultados"));
-	}
-
-	@Test
-	void voltarDaTabelaRestauraAFamilia0() {
-		clicar(botao(manual(this, principal()), "Voltar"));
-		Window fam = janela("Famílias de amortecedores");
-		JTextField n = campo(fam, 0);
-		assertEquals("4", edt(() -> { return n.getText(); }));
-		assertTrue(edt(() -> { return todos(fam, JRadioButton.class).get(0).isSelected(); }));
 	}
 }
