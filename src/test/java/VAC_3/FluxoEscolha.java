@@ -46,13 +46,18 @@ public final class FluxoEscolha {
 	 * "Avançar" answering its dialogs with respostas. Returns the dialogs' messages.
 	 */
 	public static List<String> cargasAteFamilia(TesteGui t, Window vac, String[][] pontos, Object... respostas) {
-		t.clicar(botao(vac, "ESCO_CARGAS"));
-		Window def = janela("Definição do conjunto de cargas");
-		texto(campo(def, 0), "" + pontos.length);
-		t.clicar(botao(def, "Avançar"));
-		Window coord = janela("Coordenadas das cargas");
+		Window coord = tabelaDeCargas(t, vac, pontos.length);
 		preencher(tabela(coord), pontos, 0);
 		return t.clicar(botao(coord, "Avançar"), respostas);
+	}
+
+	/** ESCO_CARGAS with n points: the load table, still empty. */
+	public static Window tabelaDeCargas(TesteGui t, Window vac, int n) {
+		t.clicar(botao(vac, "ESCO_CARGAS"));
+		Window def = janela("Definição do conjunto de cargas");
+		texto(campo(def, 0), "" + n);
+		t.clicar(botao(def, "Avançar"));
+		return janela("Coordenadas das cargas");
 	}
 
 	/** The whole ESCO_CARGAS job on PONTOS, one mount per point, family 0, "Executar escolha". */

@@ -73,12 +73,7 @@ class Visualizacao3DTest extends TesteGui {
 
 	@Test
 	void cargasDefinidasSaoDesenhadasSemErroDePilha() throws Exception {
-		Window vac = FluxoEscolha.principal();
-		clicar(botao(vac, "ESCO_CARGAS"));
-		Window def = janela("Definição do conjunto de cargas");
-		FluxoEscolha.texto(campo(def, 0), "4");
-		clicar(botao(def, "Avançar"));
-		Window coord = janela("Coordenadas das cargas");
+		Window coord = FluxoEscolha.tabelaDeCargas(this, FluxoEscolha.principal(), 4);
 		preencher(tabela(coord), FluxoEscolha.PONTOS, 0);
 		clicar(botao(coord, "visualize"));
 		desenhou(janela("Visualizar posição dos amortecedores"));

@@ -57,18 +57,9 @@ class EscolhaCargasDefinidasTest extends TesteGui {
 		assertFalse(aberta("Famílias de amortecedores"));
 	}
 
-	/** ESCO_CARGAS with 4 points: the load table, still empty. */
-	private Window tabelaDeCargas() {
-		clicar(botao(principal(), "ESCO_CARGAS"));
-		Window def = janela("Definição do conjunto de cargas");
-		texto(campo(def, 0), "4");
-		clicar(botao(def, "Avançar"));
-		return janela("Coordenadas das cargas");
-	}
-
 	@Test
 	void voltarAntesDeAvancarGuardaAsCargas() {
-		Window coord = tabelaDeCargas();
+		Window coord = tabelaDeCargas(this, principal(), 4);
 		preencher(tabela(coord), PONTOS, 0);
 		clicar(botao(coord, "Voltar"));
 		clicar(botao(janela("Definição do conjunto de cargas"), "Avançar"), 0);
@@ -80,7 +71,7 @@ class EscolhaCargasDefinidasTest extends TesteGui {
 
 	@Test
 	void voltarDepoisDeAdicionarLinhaAbreUmaSoJanela() {
-		Window coord = tabelaDeCargas();
+		Window coord = tabelaDeCargas(this, principal(), 4);
 		clicar(botao(coord, "Adicionar linha"));
 		clicar(botao(coord, "Voltar"));
 		janela("Definição do conjunto de cargas");
