@@ -24,7 +24,6 @@ public class Distr {
         }
 
         this.Mtot = Mtot;
-        D1 = D1;
     }
 
     public void verificar_solucao() {

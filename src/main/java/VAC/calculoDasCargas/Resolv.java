@@ -39,7 +39,6 @@ public class Resolv {
     public Resolv(Matrigid r) {
 
         Cw = r;
-        VAC = VAC;
 
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 4; j++) {
