@@ -78,13 +78,13 @@ public class math_function
 	
 	public float get_min(float [][]matriz, int col) //pega o mínimo na coluna da matriz 	
 	{
-		float min_value_abs = matriz[0][col];
+		float min_value = matriz[0][col];
         for (int i = 1; i < matriz.length; i++) 
         {
-        	min_value_abs = Math.min(min_value_abs, matriz[i][col]);
+        	min_value = Math.min(min_value, matriz[i][col]);
         }
         
-        return min_value_abs;
+        return min_value;
 	}
 	
 	/**
