@@ -263,7 +263,7 @@ public class escolhe_familia implements ActionListener {
             // Nam is non-zero only once a damper table has saved Nam and F, so a fresh session
             // leaves the fields empty and any family, 0 included, is reselected.
             if (Nam != 0) {
-                npt_text_field.setText(new StringBuilder().append(Nam).toString());
+                npt_text_field.setText("" + Nam);
                 carga_label.setText(decimal.format(carga_media) + " Kgf");
                 // F comes from the file and is not range checked; an index past the family count
                 // throws and the empty catch silently skips the rest of the restore.
