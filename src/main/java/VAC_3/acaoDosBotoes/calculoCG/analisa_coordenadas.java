@@ -44,8 +44,8 @@ public class analisa_coordenadas {
             }catch (Exception e) {
                 // Option type 0 is YES_NO, and a result of 0 means the user chose yes. Choosing no
                 // leaves the loop, so the remaining rows stay unparsed.
-                q = JOptionPane.showConfirmDialog(table_win, "Coordenada X do ponto "+(i+1)+" inválida.\nDefinir como igual a 0?", "Informação",0);
-                if(q == 0){
+                q = JOptionPane.showConfirmDialog(table_win, "Coordenada X do ponto "+(i+1)+" inválida.\nDefinir como igual a 0?", "Informação",JOptionPane.YES_NO_OPTION);
+                if(q == JOptionPane.YES_OPTION){
                     dados_corpos[i][1] = 0;
                     // The source array gets an Integer 0, while the visible table gets the string
                     // "0".
@@ -60,8 +60,8 @@ public class analisa_coordenadas {
             try {
                 dados_corpos[i][2] = Double.parseDouble(y);
             }catch (Exception e) {
-                q = JOptionPane.showConfirmDialog(table_win, "Coordenada Y do ponto "+(i+1)+" inválida.\nDefinir como igual a 0?", "Informação",0);
-                if(q == 0){
+                q = JOptionPane.showConfirmDialog(table_win, "Coordenada Y do ponto "+(i+1)+" inválida.\nDefinir como igual a 0?", "Informação",JOptionPane.YES_NO_OPTION);
+                if(q == JOptionPane.YES_OPTION){
                     dados_corpos[i][2] = 0;
                     this.data[i][2] = 0;
                     tabela_coordenadas.setValueAt("0", i, 2);
@@ -75,8 +75,8 @@ public class analisa_coordenadas {
                  try {
                     dados_corpos[i][3] = Double.parseDouble(z);
                  }catch (Exception e) {
-                     q = JOptionPane.showConfirmDialog(table_win, "Coordenada Z do ponto "+(i+1)+" inválida.\nDefinir como igual a 0?", "Informação",0);
-                    if(q == 0){
+                     q = JOptionPane.showConfirmDialog(table_win, "Coordenada Z do ponto "+(i+1)+" inválida.\nDefinir como igual a 0?", "Informação",JOptionPane.YES_NO_OPTION);
+                    if(q == JOptionPane.YES_OPTION){
                         dados_corpos[i][3] = 0;
                         this.data[i][3] = 0;
                         tabela_coordenadas.setValueAt("0", i, 3);
@@ -90,7 +90,7 @@ public class analisa_coordenadas {
                     dados_corpos[i][4] = Double.parseDouble(massa);
                  }catch (Exception e) {
                      // An invalid mass offers no default of 0 and always aborts the calculation.
-                     JOptionPane.showMessageDialog(table_win, "Massa do ponto "+(i+1)+" inválida!", "Erro", 0);
+                     JOptionPane.showMessageDialog(table_win, "Massa do ponto "+(i+1)+" inválida!", "Erro", JOptionPane.ERROR_MESSAGE);
                      count = 0;
                      break;
                  }
@@ -99,7 +99,7 @@ public class analisa_coordenadas {
                 try {
                     dados_corpos[i][3] = Double.parseDouble(massa);
                  }catch (Exception e) {
-                     JOptionPane.showMessageDialog(table_win, "Massa do ponto "+(i+1)+" inválida!", "Erro", 0);
+                     JOptionPane.showMessageDialog(table_win, "Massa do ponto "+(i+1)+" inválida!", "Erro", JOptionPane.ERROR_MESSAGE);
                      count = 0;
                      break;
                  }
@@ -111,7 +111,7 @@ public class analisa_coordenadas {
             somatorio t = new somatorio(dados_corpos,Dim + 1);
             if (t.get_somatorio() <= 0){
                 count = 0;
-                JOptionPane.showMessageDialog(table_win, "Massa total menor ou igual 0!\nImpossível continuar", "Erro", 0);
+                JOptionPane.showMessageDialog(table_win, "Massa total menor ou igual 0!\nImpossível continuar", "Erro", JOptionPane.ERROR_MESSAGE);
             }
         }catch(Exception e){
             count = 0;

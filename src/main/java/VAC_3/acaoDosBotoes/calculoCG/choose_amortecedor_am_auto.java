@@ -261,7 +261,7 @@ private void choose_loaded_data()
 {
 	// YES_OPTION is 0, so only "yes" reuses the saved rows.
 	q = JOptionPane.showConfirmDialog(null, carregar_coord_definidas, title_carregar_coord_dialog, JOptionPane.YES_NO_OPTION);
-	if(q == 0)
+	if(q == JOptionPane.YES_OPTION)
 		set_data_amortecedores_loaded();
 	else
 		set_data_amortecedores_blank();

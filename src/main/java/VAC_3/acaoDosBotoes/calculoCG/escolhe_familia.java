@@ -439,10 +439,10 @@ public class escolhe_familia implements ActionListener {
                         escolhe_am_auto = new choose_amortecedor_am_auto(VAC, resultados_cg, Nam, F);
                     }
                 } else {
-                    JOptionPane.showMessageDialog(familias_frame, selecione_fam_amr_string, informacao_string, 1);
+                    JOptionPane.showMessageDialog(familias_frame, selecione_fam_amr_string, informacao_string, JOptionPane.INFORMATION_MESSAGE);
                 }
             } else {
-                JOptionPane.showMessageDialog(familias_frame, numero_npt_string + "\n" + minimo_string + "3" + "\n" + maximo_string + "100", informacao_string, 0);
+                JOptionPane.showMessageDialog(familias_frame, numero_npt_string + "\n" + minimo_string + "3" + "\n" + maximo_string + "100", informacao_string, JOptionPane.ERROR_MESSAGE);
             }
         } catch (Exception e) {
             // Re-enables the main window only when this window was already hidden for the damper
