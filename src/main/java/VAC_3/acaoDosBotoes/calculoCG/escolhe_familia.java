@@ -263,7 +263,7 @@ public class escolhe_familia implements ActionListener {
             // Nam is non-zero only once a damper table has saved Nam and F, so a fresh session
             // leaves the fields empty and any family, 0 included, is reselected.
             if (Nam != 0) {
-                npt_text_field.setText(new StringBuilder().append(Nam).toString());
+                npt_text_field.setText("" + Nam);
                 carga_label.setText(decimal.format(carga_media) + " Kgf");
                 // F comes from the file and is not range checked; an index past the family count
                 // throws and the empty catch silently skips the rest of the restore.
@@ -439,10 +439,10 @@ public class escolhe_familia implements ActionListener {
                         escolhe_am_auto = new choose_amortecedor_am_auto(VAC, resultados_cg, Nam, F);
                     }
                 } else {
-                    JOptionPane.showMessageDialog(familias_frame, selecione_fam_amr_string, informacao_string, 1);
+                    JOptionPane.showMessageDialog(familias_frame, selecione_fam_amr_string, informacao_string, JOptionPane.INFORMATION_MESSAGE);
                 }
             } else {
-                JOptionPane.showMessageDialog(familias_frame, numero_npt_string + "\n" + minimo_string + "3" + "\n" + maximo_string + "100", informacao_string, 0);
+                JOptionPane.showMessageDialog(familias_frame, numero_npt_string + "\n" + minimo_string + "3" + "\n" + maximo_string + "100", informacao_string, JOptionPane.ERROR_MESSAGE);
             }
         } catch (Exception e) {
             // Re-enables the main window only when this window was already hidden for the damper
