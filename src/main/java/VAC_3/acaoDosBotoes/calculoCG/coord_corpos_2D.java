@@ -209,18 +209,18 @@ public class coord_corpos_2D implements ActionListener{
 		if((int) q2==1){
 			q = JOptionPane.showConfirmDialog(null, carregar_coord_definidas, title_carregar_coord_dialog, JOptionPane.YES_NO_OPTION);
 			if(q==JOptionPane.YES_OPTION){
-				set_data_amortecedores_loaded();
+				set_data_corpos_loaded();
 			}
 			else set_data_corpos_blank();
 		}
-		else set_data_amortecedores_loaded();
+		else set_data_corpos_loaded();
 	}
 	
 	
 	/*
 	 * Carrega a tabela antiga anteriormente preenchida.
 	 */
-	private void set_data_amortecedores_loaded(){
+	private void set_data_corpos_loaded(){
 		// Only the smaller of the saved and current row counts is copied. Example: 6 saved rows
 		// into a 4-point table copies 4; 3 saved rows into a 4-point table copies 3 and blanks the
 		// fourth.

@@ -236,14 +236,14 @@ public class coord_corpos_PP implements ActionListener{
 						title_carregar_coord_dialog, JOptionPane.YES_NO_OPTION);
 						
 					if (q == JOptionPane.YES_OPTION) 
-						set_data_amortecedores_loaded();
+						set_data_corpos_loaded();
 					else set_data_corpos_blank();
 			
 			} 
-			else set_data_amortecedores_loaded();			
+			else set_data_corpos_loaded();			
 	}
 	
-	private void set_data_amortecedores_loaded(){
+	private void set_data_corpos_loaded(){
 	
 		// The saved file may hold a different number of bodies than Npt. Only the first min(saved,
 		// Npt) rows are copied; for example, 6 saved rows with Npt = 4 copies rows 0 to 3. Any
