@@ -482,7 +482,7 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 
 	private void analisar_tabela() {
 		if(this.tabela_coordenadas.getSelectedColumn()>0 && this.tabela_coordenadas.getEditingRow()>-1 && this.tabela_coordenadas.getEditingColumn()>-1){
-			this.tabela_coordenadas.setValueAt((Object)this.tabela_coordenadas.getCellEditor().getCellEditorValue(),(int)this.tabela_coordenadas.getEditingRow(),(int)this.tabela_coordenadas.getEditingColumn());
+			this.tabela_coordenadas.setValueAt(this.tabela_coordenadas.getCellEditor().getCellEditorValue(),this.tabela_coordenadas.getEditingRow(),this.tabela_coordenadas.getEditingColumn());
 		}
 		this.check= new analisa_coordenadas_amortecedores_cargas(this.data_amortecedores,tabela_coordenadas,table_win);
 		this.set_carga_auto();
@@ -495,7 +495,7 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 				analisa_coordenadas_cargas check2=new analisa_coordenadas_cargas(this.data_cargas_definidas,tabela_coordenadas,table_win);
 				if(check2.get_validacao()){//os resultados existe p/ preencher coluna de cargas definidas
 					double[] carga_nos_pontos=new take_column(this.data_amortecedores,3).get_column();
-					this.esc_auto=new escolha_am_auto(this.table_win,this.data_amortecedores,check2.getResultadosCG(),(int)this.num_cargas, carga_nos_pontos);
+					this.esc_auto=new escolha_am_auto(this.table_win,this.data_amortecedores,check2.getResultadosCG(),this.num_cargas, carga_nos_pontos);
 					for(int i=0;i<this.data_amortecedores.length;i++){
 						this.data_amortecedores[i][4]=this.esc_auto.get_amortecedor(i);
 						this.data_amortecedores[i][5]=this.esc_auto.get_deflexao(i);
@@ -675,7 +675,7 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
     
 	private void iniciar_visualizacao_3D() {
     	if(this.tabela_coordenadas.getSelectedColumn()>0 && this.tabela_coordenadas.getEditingRow()>-1 && this.tabela_coordenadas.getEditingColumn()>-1){
-			this.tabela_coordenadas.setValueAt((Object)this.tabela_coordenadas.getCellEditor().getCellEditorValue(),(int)this.tabela_coordenadas.getEditingRow(),(int)this.tabela_coordenadas.getEditingColumn());
+			this.tabela_coordenadas.setValueAt(this.tabela_coordenadas.getCellEditor().getCellEditorValue(),this.tabela_coordenadas.getEditingRow(),this.tabela_coordenadas.getEditingColumn());
 		}
 		this.check= new analisa_coordenadas_amortecedores_cargas(this.data_amortecedores,tabela_coordenadas,table_win);
 		this.set_carga_auto();
