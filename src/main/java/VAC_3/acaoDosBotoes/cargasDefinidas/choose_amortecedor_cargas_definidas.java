@@ -492,10 +492,10 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
     private void set_carga_auto() {
 		if(this.check.get_validacao()){//table completamente preenchida
 			try{
-				analisa_coordenadas_cargas check2=new analisa_coordenadas_cargas(this.data_cargas_definidas,tabela_coordenadas,table_win);
-				if(check2.get_validacao()){//os resultados existe p/ preencher coluna de cargas definidas
+				analisa_coordenadas_cargas check_cargas=new analisa_coordenadas_cargas(this.data_cargas_definidas,tabela_coordenadas,table_win);
+				if(check_cargas.get_validacao()){//os resultados existe p/ preencher coluna de cargas definidas
 					double[] carga_nos_pontos=new take_column(this.data_amortecedores,3).get_column();
-					this.esc_auto=new escolha_am_auto(this.table_win,this.data_amortecedores,check2.getResultadosCG(),this.num_cargas, carga_nos_pontos);
+					this.esc_auto=new escolha_am_auto(this.table_win,this.data_amortecedores,check_cargas.getResultadosCG(),this.num_cargas, carga_nos_pontos);
 					for(int i=0;i<this.data_amortecedores.length;i++){
 						this.data_amortecedores[i][4]=this.esc_auto.get_amortecedor(i);
 						this.data_amortecedores[i][5]=this.esc_auto.get_deflexao(i);
