@@ -94,7 +94,7 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 	private double[] resultados_cg;
 	private int[] index;
 	private double Mtot;
-	private double deslocamente_CG;
+	private double deslocamento_CG;
     private int Npt;
     private int coluna_cursor;
     private int linha_cursor;
@@ -653,8 +653,8 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 	private void set_isolacao() {
 		try{
         	this.Mtot=this.resultados_cg[0];
-        	this.deslocamente_CG=this.esc_auto.retorna_deslocamento_cg();
-        	isol2=new calc_isolacao(this.table_win,this.deslocamente_CG,this.Mtot,this.num_cargas,2);
+        	this.deslocamento_CG=this.esc_auto.retorna_deslocamento_cg();
+        	isol2=new calc_isolacao(this.table_win,this.deslocamento_CG,this.Mtot,this.num_cargas,2);
         	this.verific_calc_isol=true;
         }catch(Exception e){
         	JOptionPane.showMessageDialog(this.table_win,this.msg_isol_string,this.informacao_string, JOptionPane.ERROR_MESSAGE);
