@@ -390,7 +390,7 @@ public class escolheFamiliaCGdef implements ActionListener{
         addWidgets_escolher_familia(carga_media);	//Adiciona componentes ao painel
         
         
-        familias_frame.setDefaultCloseOperation(2);
+        familias_frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         
         familias_frame.pack();
         familias_frame.setSize(700, 420);
