@@ -94,7 +94,7 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 	private double[] resultados_cg;
 	private int[] index;
 	private double Mtot;
-	private double deslocamente_CG;
+	private double deslocamento_CG;
     private int Npt;
     private int coluna_cursor;
     private int linha_cursor;
@@ -482,7 +482,7 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 
 	private void analisar_tabela() {
 		if(this.tabela_coordenadas.getSelectedColumn()>0 && this.tabela_coordenadas.getEditingRow()>-1 && this.tabela_coordenadas.getEditingColumn()>-1){
-			this.tabela_coordenadas.setValueAt((Object)this.tabela_coordenadas.getCellEditor().getCellEditorValue(),(int)this.tabela_coordenadas.getEditingRow(),(int)this.tabela_coordenadas.getEditingColumn());
+			this.tabela_coordenadas.setValueAt(this.tabela_coordenadas.getCellEditor().getCellEditorValue(),this.tabela_coordenadas.getEditingRow(),this.tabela_coordenadas.getEditingColumn());
 		}
 		this.check= new analisa_coordenadas_amortecedores_cargas(this.data_amortecedores,tabela_coordenadas,table_win);
 		this.set_carga_auto();
@@ -492,10 +492,10 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
     private void set_carga_auto() {
 		if(this.check.get_validacao()){//table completamente preenchida
 			try{
-				analisa_coordenadas_cargas check2=new analisa_coordenadas_cargas(this.data_cargas_definidas,tabela_coordenadas,table_win);
-				if(check2.get_validacao()){//os resultados existe p/ preencher coluna de cargas definidas
+				analisa_coordenadas_cargas check_cargas=new analisa_coordenadas_cargas(this.data_cargas_definidas,tabela_coordenadas,table_win);
+				if(check_cargas.get_validacao()){//os resultados existe p/ preencher coluna de cargas definidas
 					double[] carga_nos_pontos=new take_column(this.data_amortecedores,3).get_column();
-					this.esc_auto=new escolha_am_auto(this.table_win,this.data_amortecedores,check2.getResultadosCG(),(int)this.num_cargas, carga_nos_pontos);
+					this.esc_auto=new escolha_am_auto(this.table_win,this.data_amortecedores,check_cargas.getResultadosCG(),this.num_cargas, carga_nos_pontos);
 					for(int i=0;i<this.data_amortecedores.length;i++){
 						this.data_amortecedores[i][4]=this.esc_auto.get_amortecedor(i);
 						this.data_amortecedores[i][5]=this.esc_auto.get_deflexao(i);
@@ -653,8 +653,8 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
 	private void set_isolacao() {
 		try{
         	this.Mtot=this.resultados_cg[0];
-        	this.deslocamente_CG=this.esc_auto.retorna_deslocamento_cg();
-        	isol2=new calc_isolacao(this.table_win,this.deslocamente_CG,this.Mtot,this.num_cargas,2);
+        	this.deslocamento_CG=this.esc_auto.retorna_deslocamento_cg();
+        	isol2=new calc_isolacao(this.table_win,this.deslocamento_CG,this.Mtot,this.num_cargas,2);
         	this.verific_calc_isol=true;
         }catch(Exception e){
         	JOptionPane.showMessageDialog(this.table_win,this.msg_isol_string,this.informacao_string, JOptionPane.ERROR_MESSAGE);
@@ -675,7 +675,7 @@ public class choose_amortecedor_cargas_definidas implements ActionListener {
     
 	private void iniciar_visualizacao_3D() {
     	if(this.tabela_coordenadas.getSelectedColumn()>0 && this.tabela_coordenadas.getEditingRow()>-1 && this.tabela_coordenadas.getEditingColumn()>-1){
-			this.tabela_coordenadas.setValueAt((Object)this.tabela_coordenadas.getCellEditor().getCellEditorValue(),(int)this.tabela_coordenadas.getEditingRow(),(int)this.tabela_coordenadas.getEditingColumn());
+			this.tabela_coordenadas.setValueAt(this.tabela_coordenadas.getCellEditor().getCellEditorValue(),this.tabela_coordenadas.getEditingRow(),this.tabela_coordenadas.getEditingColumn());
 		}
 		this.check= new analisa_coordenadas_amortecedores_cargas(this.data_amortecedores,tabela_coordenadas,table_win);
 		this.set_carga_auto();
