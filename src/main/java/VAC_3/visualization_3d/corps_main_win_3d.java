@@ -297,9 +297,9 @@ public class corps_main_win_3d implements ActionListener {
         // The canvas 
         glcanvas = new GLCanvas(capabilities);
         if ("simulacao_amortecedor".equals(type_visualizaton)) {
-            renderer = new Renderer_3d(coord, deflexao_string, carga_amortecedor, carregamento, (float) size_rate, type_visualizaton, temp_cg);
+            renderer = new Renderer_3d(coord, deflexao_string, carga_amortecedor, carregamento, size_rate, type_visualizaton, temp_cg);
         } else {
-            renderer = new Renderer_3d(coord, weight, weight_transf, temp_cg, denomination, (float) size_rate, type_visualizaton);
+            renderer = new Renderer_3d(coord, weight, weight_transf, temp_cg, denomination, size_rate, type_visualizaton);
         }
 
         glcanvas.addGLEventListener(renderer);

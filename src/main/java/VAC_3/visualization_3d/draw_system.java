@@ -541,7 +541,7 @@ public class draw_system {
         gl.glBegin(gl.GL_LINE_STRIP);
         //calculo para desenhar o circulo.
         //Gerar a espiral subindo 0.0005 em z a cada passo de .1 radianos do contador angle.
-        for(angle = 0;(float)angle<=2*GL_PI*10;angle+= teta_const)
+        for(angle = 0;angle<=2*GL_PI*10;angle+= teta_const)
         {
 
             // Reuses the x and y parameters as spiral offsets; the label positions use x_temp and
