@@ -195,7 +195,7 @@ public class Renderer_3d implements GLEventListener, KeyListener, MouseListener,
     	gl.glMatrixMode(GL2.GL_PROJECTION);
         gl.glLoadIdentity();
        
-        float h = (float)13/9;   
+        float h = 13f/9;   
         
         // zoom is the vertical field of view in degrees, kept between 40 and 80 by the input
         // handlers, with near and far planes at 1 and 20.

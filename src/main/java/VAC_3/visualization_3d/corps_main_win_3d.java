@@ -230,7 +230,7 @@ public class corps_main_win_3d implements ActionListener {
         max_size = new math_function().get_max_abs(coord);
 
         if (new math_function().get_max_abs(coord) == 0) {
-            max_size = (float) 0.00001;
+            max_size = 0.00001f;
         }
 
         // Only the CG entries 1 and 2 are divided by max_size. For example, with max_size 4 and a
@@ -243,13 +243,13 @@ public class corps_main_win_3d implements ActionListener {
         // The weight reference drops as the number of points grows. For example, 15 points give
         // 0.8 and 40 points give 0.3.
         if (coord.length < 10) {
-            weight_ref = (float) 1.3;
+            weight_ref = 1.3f;
         } else if (coord.length < 20) {
-            weight_ref = (float) 0.8;
+            weight_ref = 0.8f;
         } else if (coord.length < 30) {
-            weight_ref = (float) 0.7;
+            weight_ref = 0.7f;
         } else {
-            weight_ref = (float) 0.3;
+            weight_ref = 0.3f;
         }
     }
 
@@ -277,7 +277,7 @@ public class corps_main_win_3d implements ActionListener {
 
         // size_rate is a tenth of the larger real extent, measured on the coordinates before the
         // transform below replaces coord. For example, a width of 5 and a length of 8 give 0.8.
-        size_rate = Math.max(width_real, length_real) / (float) 10;
+        size_rate = Math.max(width_real, length_real) / 10f;
 
         coord = new transf_matrix().get_transf_matrix(coord, 1.0F);
 

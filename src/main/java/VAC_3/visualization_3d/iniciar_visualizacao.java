@@ -40,9 +40,9 @@ public class iniciar_visualizacao {
         carga_amortecedor = new String[lines];
         carregamento = new String[lines];
 
-        float risco = (float)1000;
-        float risco2 = (float)900;
-        float origem = (float)0;
+        float risco = 1000f;
+        float risco2 = 900f;
+        float origem = 0f;
 
         coord[0][0]=origem; coord[0][1]=origem; weight[0] = 100;
         coord[1][0]=risco; coord[1][1]=origem; weight[1] = 110;
