@@ -229,7 +229,7 @@ public class corps_main_win_3d implements ActionListener {
         // the divisions below stay finite.
         max_size = new math_function().get_max_abs(coord);
 
-        if (new math_function().get_max_abs(coord) == 0) {
+        if (max_size == 0) {
             max_size = 0.00001f;
         }
 
